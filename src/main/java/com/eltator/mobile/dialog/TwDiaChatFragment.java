@@ -1,0 +1,139 @@
+package com.eltator.mobile.dialog;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltator.mobile.dialog.adapter.TwDiaChatAdapter;
+import com.eltator.mobile.eventbus.event.EventBus;
+import com.eltator.mobile.net.model.IssueListBean;
+import com.eltator.mobile.net.model.IssueResponseBean;
+import com.eltator.mobile.net.model.UnreadNumBean;
+import com.eltator.mobile.net.service.CommService;
+import com.eltator.mobile.utils.AppInfoUtils;
+import com.eltator.mobile.utils.DateUtils;
+import com.eltator.statistics.util.ToastUtils;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Map;
+
+public class TwDiaChatFragment extends Fragment implements View.OnClickListener {
+    private View rootView;
+    private ListView listView;
+    private TwDiaChatAdapter twDiaChatAdapter;
+    private EditText tw_input_content_ev;
+    private TextView tw_send_content_tv;
+
+    private IssueListBean.DataBean event;
+
+    private IssueResponseBean mIssueResponseBean;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        if (rootView == null) {
+            rootView = inflater.inflate(AppInfoUtils.getStaticId(getActivity(), "tw_dia_chat_fragment", "layout"), container, false);
+        }
+        initView();
+        return rootView;
+    }
+
+    private void initView() {
+        listView = (ListView) rootView.findViewById(getId("tw_chat_lv"));
+        twDiaChatAdapter = new TwDiaChatAdapter(getActivity());
+        listView.setAdapter(twDiaChatAdapter);
+
+        tw_input_content_ev = (EditText) rootView.findViewById(getId("tw_input_content_ev"));
+
+        tw_send_content_tv = (TextView) rootView.findViewById(getId("tw_send_content_tv"));
+
+        tw_send_content_tv.setOnClickListener(this);
+    }
+
+
+    private int getId(String idName) {
+        return AppInfoUtils.getStaticId(getActivity(), idName, "id");
+    }
+
+    public void onEventMainThread(IssueListBean.DataBean event) {
+        this.event = event;
+        Map<String, Object> map = new ArrayMap<>();
+        map.put("do", "issueResponse");
+        map.put("issue_id", event.getIssue_id());
+        map.put("pagesize", 0);
+        CommService<IssueResponseBean> commService = new CommService<IssueResponseBean>(getActivity(), IssueResponseBean.class, true, map) {
+            @Override
+            protected void onNext(IssueResponseBean t) {
+                mIssueResponseBean = t;
+                Collections.sort(t.getData(), new Comparator<IssueResponseBean.DataBean>() {
+                    @Override
+                    public int compare(IssueResponseBean.DataBean o1, IssueResponseBean.DataBean o2) {
+                        return Long.valueOf(o1.getAddtime()) > Long.valueOf(o2.getAddtime()) ? 0 : -1;
+                    }
+                });
+                twDiaChatAdapter.setData(t.getData(), mIssueResponseBean.getUser_head());
+                listView.setSelection(listView.getBottom());
+                UnreadNumBean unreadNumBean = new UnreadNumBean(t.getUnread_num());
+                EventBus.getDefault().post(unreadNumBean);
+            }
+        };
+
+        commService.postIssue();
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == tw_send_content_tv) {
+            if (TextUtils.isEmpty(tw_input_content_ev.getText())) {
+                ToastUtils.toastShow(getActivity(), "回復內容不能為空");
+            } else {
+                Map<String, Object> map = new ArrayMap<>();
+                map.put("do", "response");
+                map.put("issue_id", event.getIssue_id());
+                map.put("content", tw_input_content_ev.getText().toString());
+                CommService<IssueResponseBean> commService = new CommService<IssueResponseBean>(getActivity(), IssueResponseBean.class, true, map) {
+                    @Override
+                    protected void onNext(IssueResponseBean t) {
+                        UnreadNumBean unreadNumBean = new UnreadNumBean(t.getUnread_num());
+                        EventBus.getDefault().post(unreadNumBean);
+
+
+                        IssueResponseBean.DataBean dataBean = new IssueResponseBean.DataBean();
+                        dataBean.setAddtime(DateUtils.getTime());
+                        dataBean.setContent(tw_input_content_ev.getText().toString());
+                        dataBean.setFrom_type("1");
+                        tw_input_content_ev.setText("");
+                        mIssueResponseBean.getData().add(dataBean);
+                        Collections.sort(mIssueResponseBean.getData(), new Comparator<IssueResponseBean.DataBean>() {
+                            @Override
+                            public int compare(IssueResponseBean.DataBean o1, IssueResponseBean.DataBean o2) {
+                                return Long.valueOf(o1.getAddtime()) > Long.valueOf(o2.getAddtime()) ? 0 : -1;
+                            }
+                        });
+                        twDiaChatAdapter.setData(mIssueResponseBean.getData(), t.getUser_head());
+                        listView.setSelection(listView.getBottom());
+
+                    }
+                };
+                commService.postIssue();
+            }
+
+        }
+    }
+}

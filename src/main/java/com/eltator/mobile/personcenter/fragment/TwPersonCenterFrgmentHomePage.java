@@ -1,0 +1,147 @@
+package com.eltator.mobile.personcenter.fragment;
+
+import android.app.Fragment;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltator.mobile.EltaTorCallBackListener;
+import com.eltator.mobile.TwListeners;
+import com.eltator.mobile.TwPlatform;
+import com.eltator.mobile.base.R;
+import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.net.status.TwBaseInfo;
+import com.eltator.mobile.widget.TwChangeCenterView;
+
+/**
+ * Account home page: logout, password change and bind status.
+ */
+public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnClickListener, com.eltator.mobile.TwListeners.OnBindPhoneSucListener {
+    private static TwPersonCenterFrgmentHomePage mPersonCenterFrgmentHomePage;//单例模式
+    private final String TAG = "TwPersonCenterFrgmentHomePage";
+    private LinearLayout mChangePwdLayout;
+    private LinearLayout mBindPhoneLayout;
+    private TextView mbindPhoenStatus;
+    private static TwListeners.OnLogoutFinishListener mOnLogoutFinishListener;
+
+    /**
+     * 设置注销完成的监听
+     *
+     * @param listener
+     */
+    public static void setOnLogoutFinishListener(com.eltator.mobile.TwListeners.OnLogoutFinishListener listener) {
+        mOnLogoutFinishListener = listener;
+
+    }
+
+    /**
+     * 单例模式
+     *
+     * @return TwPersonCenterFrgmentHomePage
+     */
+    public static synchronized TwPersonCenterFrgmentHomePage getInstance() {
+        if (mPersonCenterFrgmentHomePage == null) {
+            mPersonCenterFrgmentHomePage = new TwPersonCenterFrgmentHomePage();
+        }
+        return mPersonCenterFrgmentHomePage;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.tw_personcenter_homepage_fragment, null);
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Views are looked up here, so getView() is already non-null.
+        super.onActivityCreated(savedInstanceState);
+        initView(getView());
+    }
+
+    private void initView(View paramView) {
+        Button tv_logout_account = (Button) paramView.findViewById(R.id.tw_logout_account);
+        //        注销账号
+        tv_logout_account.setText("註銷帳號");
+        tv_logout_account.setTextSize(20);
+//        设置字体颜色
+        tv_logout_account.setTextColor(Color.WHITE);
+//        注销账户的监听事件
+        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The callback may run off the main thread, so UI work is posted with
+                // runOnUiThread; getActivity() must still be attached.
+                TwPlatform.getInstance().twLogout(getActivity(), new EltaTorCallBackListener.OnCallbackListener() {
+                    @Override
+                    public void callback(final int code) {
+                        TwChangeCenterView.back(getActivity());
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Code -82 also removes the floating view.
+                                if (code == -82) {
+                                    TwFloatView.getInstance().onDestroyFloatView();
+                                }
+                                // Every logout code is forwarded to the login-process handler when
+                                // it exists.
+                                if (null != EltaTorCallBackListener.mOnLoginProcessListener) {
+                                    EltaTorCallBackListener.mOnLoginProcessListener.sendEmptyMessage(code);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
+//        修改密码界面
+        mChangePwdLayout = (LinearLayout) paramView.findViewById(R.id.tw_personal_center_changepwd_layout);
+        mChangePwdLayout.setOnClickListener(this);
+
+//        修改绑定界面
+        mBindPhoneLayout = (LinearLayout) paramView.findViewById(R.id.tw_personal_center_changebindphone_layout);
+        //         设置监听事件
+        mBindPhoneLayout.setOnClickListener(this);
+//        显示绑定状态
+        mbindPhoenStatus = (TextView) paramView.findViewById(R.id.tw_personal_center_changebindphone_status);
+//        判断绑定状态
+        if (!TwPlatform.getInstance().isFaceBook()) {
+            if (TwBaseInfo.gSessionObj.getIsemail().equals("1")) {
+                mbindPhoenStatus.setText("已綁定");
+                // Once bound, the row stops responding to clicks.
+                mBindPhoneLayout.setClickable(false);
+            } else {
+                mbindPhoenStatus.setText("未綁定");
+            }
+        } else {
+            mBindPhoneLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mChangePwdLayout) {
+            // 602 and 609 are view ids passed to TwChangeCenterView.
+            TwChangeCenterView.toShowNextView(602, null);
+        } else if (v == mBindPhoneLayout) {
+            TwChangeCenterView.toShowNextView(609, null);
+        }
+    }
+
+    @Override
+    public void onBindPhoneSucListener() {
+        if (null != mbindPhoenStatus) {
+            mbindPhoenStatus.setText("已綁定");
+        }
+        if (null != mBindPhoneLayout) {
+            mBindPhoneLayout.setClickable(false);
+        }
+    }
+}

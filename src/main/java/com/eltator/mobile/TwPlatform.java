@@ -16,6 +16,8 @@ import com.eltator.mobile.base.TwAppInfo;
 import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
 import com.eltator.mobile.gamenotice.TwShowGameNotice;
+import com.eltator.mobile.gamenotice.jsonUtil.GetImgPath;
+import com.eltator.mobile.gamenotice.jsonUtil.TwNociteCtrlMsg;
 import com.eltator.mobile.haiwai.FaceBookControl;
 import com.eltator.mobile.haiwai.GooglePay;
 import com.eltator.mobile.haiwai.TwCallBack;
@@ -115,6 +117,8 @@ public class TwPlatform {
 		appInfo.setAppId(Util.getIntFromMateData(activity, "ELTATOR_GAME_ID") + "");
 		appInfo.setAppKey(Util.getStringFromMateData(activity, "ELTATOR_APP_KEY") + "");
 		TwControlCenter.getInstance().inital(appInfo);
+		TwNociteCtrlMsg.getInstance(activity);
+		GetImgPath.getInstance().getPopWinAddress(appInfo.getAppId(), activity);
 
 		// 加载腾讯X5
 		if (!QbSdk.isTbsCoreInited()) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.CustomRadioButton;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.eltator.mobile.net.model.IssueListBean;
 import com.eltator.mobile.net.model.OldIssueListBean;
 import com.eltator.mobile.net.model.UnreadNumBean;

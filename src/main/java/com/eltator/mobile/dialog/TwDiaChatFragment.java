@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltator.mobile.dialog.adapter.TwDiaChatAdapter;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.eltator.mobile.net.model.IssueListBean;
 import com.eltator.mobile.net.model.IssueResponseBean;
 import com.eltator.mobile.net.model.UnreadNumBean;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.eltator.mobile.base.R;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.eltator.mobile.net.model.IssueListBean;
 import com.eltator.mobile.net.model.UnreadNumBean;
 import com.eltator.mobile.net.service.CommService;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.eltator.mobile.net.model.OldIssueListBean;
 import com.eltator.mobile.net.model.UnreadNumBean;
 import com.eltator.mobile.net.service.CommService;

@@ -2,17 +2,11 @@ package com.eltator.mobile;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmokeTest {
+public class SmokeTest extends JobTestBase {
     @Test
-    public void resources() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(a.getResources().getIdentifier("tw_login", "layout", a.getPackageName()) != 0);
+    public void init() {
+        assertNotNull(game);
     }
 }

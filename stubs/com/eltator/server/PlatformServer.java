@@ -1,4 +1,4 @@
-// Stand-in for the platform's web server (accounts and sign-in, pay orders and the Google Play confirmation,
+// Stand-in for the platform's web server (accounts and sign-in, Facebook sign-in, pay orders and the Google Play confirmation,
 // gifts, customer service, notices, game list, role data, activation, log upload). A JDK HTTP server on
 // 127.0.0.1 with its state in memory; it answers each request of the SDK by its "do" (or file name) from that
 // state. start() runs it in-process and points the SDK at it (system property eltator.server).
@@ -40,7 +40,7 @@ import java.util.zip.DeflaterOutputStream;
 import javax.crypto.Cipher;
 
 public class PlatformServer {
-	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	private static final SecureRandom RND = new SecureRandom();
 	private static final String[][] ISSUE_TYPES = {{"1", "帳號問題"}, {"2", "儲值問題"}, {"3", "遊戲BUG"}, {"4", "建議"}, {"5", "其他"}};
 	private static final String[][] NOTICES = {{"1", "伺服器將於每週四 02:00-04:00 維護, 期間無法登入.", "平台客服"},
@@ -93,7 +93,7 @@ public class PlatformServer {
 	}
 
 	static class Order {
-		String id, uid, appid, product, platform, money;
+		String id, uid, appid, product, platform;
 		long time;
 		boolean paid;
 	}
@@ -112,7 +112,11 @@ public class PlatformServer {
 				t.setDaemon(true);
 				return t;
 			}));
-			server.start();
+			// started from a daemon thread so that its dispatcher thread is a daemon too and never holds the JVM
+			Thread t = new Thread(server::start);
+			t.setDaemon(true);
+			t.start();
+			t.join();
 			baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
 		}
 		System.setProperty("eltator.server", baseUrl);
@@ -342,6 +346,7 @@ public class PlatformServer {
 				return ok("msg", "註冊成功", "uid", a.uid);
 			}
 			case "login": {
+				// encrypt=md5: pwd is the password's MD5; encrypt=no: as typed; no encrypt: either
 				String pwd = String.valueOf(p.get("pwd")), enc = p.get("encrypt");
 				if (a == null || !("md5".equals(enc) ? pwd.equalsIgnoreCase(md5(a.pwd)) : pwd.equals(a.pwd) || !"no".equals(enc) && pwd.equalsIgnoreCase(md5(a.pwd)))) {
 					return fail(-1, "帳號或密碼錯誤");
@@ -378,10 +383,10 @@ public class PlatformServer {
 			case "findpwdcode":
 			case "findpwdemailcode": {
 				boolean phone = name.equals("findpwdcode");
-				String bound = a == null ? null : phone ? a.phone : a.email, given = phone ? p.get("phone") : p.get("email");
 				if (a == null) {
 					return fail(-3, "帳號不存在");
 				}
+				String bound = phone ? a.phone : a.email, given = phone ? p.get("phone") : p.get("email");
 				if (bound == null) {
 					return fail(-16, phone ? "賬號沒有綁定手機號碼" : "賬號沒有綁定郵箱");
 				}
@@ -438,6 +443,21 @@ public class PlatformServer {
 			}
 			case "gameinfo":
 				return a == null ? fail(-3, "帳號不存在") : ok();
+			// getToken/index.php: a Facebook user's platform account (opened at the first sign-in) and a login session
+			case "index.php": {
+				String fb = p.get("fb_uid");
+				if (fb == null || p.get("access_token") == null) {
+					return fail(-3, "Facebook 授權失敗");
+				}
+				a = accounts.get("fb_" + fb);
+				if (a == null) {
+					a = new Account();
+					a.name = "fb_" + fb;
+					a.uid = String.valueOf(10001 + accounts.size());
+					accounts.put(a.name, a);
+				}
+				return ok("uid", a.uid, "uname", a.name, "token", session(a, true).id);
+			}
 			// pay: platform flag, coin, orders, Google Play confirmation, records
 			case "pay":
 				return payFlag;
@@ -456,7 +476,6 @@ public class PlatformServer {
 				o.appid = appid;
 				o.platform = p.get("platform");
 				o.product = ext.has("productid") ? ext.get("productid").getAsString() : "";
-				o.money = ext.has("money") ? ext.get("money").getAsString() : "0";
 				orders.put(o.id, o);
 				return map("ret", "1", "data", map("orderID", o.id, "pkey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())));
 			}
@@ -467,6 +486,9 @@ public class PlatformServer {
 				}
 				if (o.paid) {
 					return map("ret", "0", "msg", "訂單已確認");
+				}
+				if (o.product.isEmpty()) { // the pay page's order request names no product; the purchase does
+					o.product = String.valueOf(p.get("productid"));
 				}
 				JsonObject buy = JsonParser.parseString(String.valueOf(p.get("purchaseData"))).getAsJsonObject();
 				if (!o.uid.equals(p.get("userid")) || !o.product.equals(p.get("productid")) || !o.product.equals(buy.get("productId").getAsString())

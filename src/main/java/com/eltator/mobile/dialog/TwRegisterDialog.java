@@ -230,7 +230,10 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 							callRegisterListener(-260);
 							break;
 						case -92:
-							TwLoginDialog.getInstance().dismiss();
+							// twRegister may come before any login dialog was made
+							if (TwLoginDialog.getInstance() != null) {
+								TwLoginDialog.getInstance().dismiss();
+							}
 							Toast.makeText(mContext, R.string.tw_register_success,
 									Toast.LENGTH_SHORT).show();
 							if (TwControlCenter.getInstance().isContinue()) {

@@ -94,6 +94,9 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
                                 if (null != EltaTorCallBackListener.mOnLoginProcessListener) {
                                     EltaTorCallBackListener.mOnLoginProcessListener.sendEmptyMessage(code);
                                 }
+                                if (mOnLogoutFinishListener != null) {
+                                    mOnLogoutFinishListener.onLogoutFinishListener(code);
+                                }
                             }
                         });
                     }

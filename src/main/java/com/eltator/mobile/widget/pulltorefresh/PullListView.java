@@ -67,7 +67,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
 	private void setPullHeight(int height) {
 		mPullHeight = Math.max(0, height);
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mPullHeight));
+		mHeader.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mPullHeight, ITEM_VIEW_TYPE_HEADER_OR_FOOTER));
 		mHeader.setText(isRefreshing ? "正在刷新..." : mPullHeight > mRefreshHeight ? "鬆開刷新" : "下拉刷新");
 	}
 

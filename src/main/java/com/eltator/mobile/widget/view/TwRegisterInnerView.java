@@ -549,7 +549,9 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
                     switch (result) {
                         // 注册成功
                         case -92:
-                            TwLoginDialog.getInstance().dismiss();
+                            if (TwLoginDialog.getInstance() != null) {
+                                TwLoginDialog.getInstance().dismiss();
+                            }
                             Toast.makeText(getContext(), R.string.tw_register_success, Toast.LENGTH_SHORT).show();
                             
                             // The continue flag is set to true when the request starts; if it is

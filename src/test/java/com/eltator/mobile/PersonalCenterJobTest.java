@@ -1,0 +1,192 @@
+package com.eltator.mobile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eltator.mobile.activity.ControlCenterActivity;
+import com.eltator.mobile.service.TwDownLoadGameService;
+import com.eltator.mobile.utils.ImageUtils;
+import com.eltator.server.PlatformServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 9 (personal center) and 10 (BBS), started through TwPlatform as a game does. */
+public class PersonalCenterJobTest extends JobTestBase {
+
+	/** Registers and logs in through TwLoginControl's own calls. */
+	static void signIn(Activity game, String user, String pwd) {
+		assertEquals(-92, TwLoginControl.getInstance().startRegister(game, user, pwd));
+		assertEquals(0, TwLoginControl.getInstance().startAutoLogin(game, user, pwd, true));
+		idle();
+	}
+
+	/** Builds the ControlCenterActivity the game just started, checking its page id. */
+	static Activity center(Activity game, int page) {
+		Intent i = shadowOf(game).getNextStartedActivity();
+		assertEquals(ControlCenterActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(page, i.getIntExtra("intent_view", 0));
+		return Robolectric.buildActivity(ControlCenterActivity.class, i).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends View> T v(Object root, String id) {
+		View r = root instanceof Activity ? ((Activity) root).getWindow().getDecorView()
+				: root instanceof Dialog ? ((Dialog) root).getWindow().getDecorView()
+				: root instanceof PopupWindow ? ((PopupWindow) root).getContentView() : (View) root;
+		return (T) r.findViewById(r.getResources().getIdentifier(id, "id", "com.eltator.mobile"));
+	}
+
+	static void click(Object root, String id) {
+		v(root, id).performClick();
+		idle();
+	}
+
+	static void type(Object root, String id, String text) {
+		((TextView) v(root, id)).setText(text);
+	}
+
+	static String text(Object root, String id) {
+		return ((TextView) v(root, id)).getText().toString();
+	}
+
+	static void waitToast(String text) {
+		waitFor(() -> ShadowToast.showedToast(text));
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void personalCenterTabsAndLogout() {
+		signIn(game, "pcuser01", "secret1");
+		TwPlatform.getInstance().twSetScreenOrientation(TwPlatform.SCREEN_ORIENTATION_LANDSCAPE);
+		List<Integer> logouts = new ArrayList<>();
+		TwPlatform.getInstance().twEnterPersonalCenter(game, logouts::add);
+		Activity c = center(game, 600);
+
+		// home: change password (602), a wrong old password first
+		click(c, "tw_personcenter_homepage");
+		click(c, "tw_personal_center_changepwd_layout");
+		type(c, "tw_changepwd_old_pwd", "wrong99");
+		type(c, "tw_changepwd_new_pwd", "secret2");
+		type(c, "tw_changepwd_confirm_pwd", "secret2");
+		click(c, "tw_changepwd_confirm_btn");
+		waitToast("密碼修改失敗");
+		type(c, "tw_changepwd_old_pwd", "secret1");
+		click(c, "tw_changepwd_confirm_btn");
+		waitToast("密碼修改成功");
+		assertEquals("secret2", ImageUtils.getStringKeyForValue(c, "eltator_password"));
+		assertEquals("未綁定", text(c, "tw_personal_center_changebindphone_status"));
+
+		// home: bind email (609)
+		click(c, "tw_personal_center_changebindphone_layout");
+		Dialog d = ShadowDialog.getLatestDialog();
+		type(d, "tw_input_email_et", "pc@example.com");
+		click(d, "tw_get_verification_tv");
+		waitToast("獲取驗證碼成功");
+		type(d, "tw_input_verification_et", PlatformServer.lastCode("pcuser01"));
+		click(d, "tw_confirm_btn");
+		waitToast("綁定成功");
+		assertFalse(d.isShowing());
+		assertEquals("已綁定", text(c, "tw_personal_center_changebindphone_status"));
+
+		// messages: list, detail, read recorded by the server
+		click(c, "tw_personcenter_msg");
+		waitFor(() -> v(c, "tw_listview_fragment_msg") != null);
+		ListView list = v(c, "tw_listview_fragment_msg");
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		waitFor(() -> PlatformServer.count("notice_read") == 1);
+		assertTrue(text(c, "tw_tv_msg_content_detail").contains("維護"));
+		assertEquals("1", PlatformServer.lastRequest("notice_read").get("notice_id"));
+		click(c, "tw_tv_msg_back_detail");
+
+		// gifts: claim from the list (code popup, copied), then the claimed gift's detail shows the same code
+		click(c, "tw_personcenter_gift");
+		waitFor(() -> v(c, "tw_listview_fragment_gift") != null);
+		ListView gifts = v(c, "tw_listview_fragment_gift");
+		assertEquals(3, gifts.getAdapter().getCount());
+		View row = gifts.getAdapter().getView(0, null, gifts);
+		click(row, "tw_btn_getgift");
+		PopupWindow pop = popup();
+		waitFor(() -> v(pop, "tw_relat_giftcode").getVisibility() == View.VISIBLE);
+		String code = text(pop, "tw_tv_giftcode");
+		assertEquals(12, code.length());
+		assertEquals("已領取", text(row, "tw_btn_getgift"));
+		click(pop, "tw_getgiftcode_copy");
+		assertEquals(code, ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		assertFalse(pop.isShowing());
+		click(c, "tw_rbtn_gift_alreadygift");
+		waitFor(() -> gifts.getAdapter().getCount() == 1);
+		gifts.performItemClick(null, 0, 0);
+		idle();
+		assertEquals("新手禮包", text(c, "tw_tv_gift_name_detail"));
+		click(c, "tw_btn_lookforgamecode");
+		PopupWindow again = popup();
+		waitFor(() -> v(again, "tw_relat_giftcode").getVisibility() == View.VISIBLE);
+		assertEquals(code, text(again, "tw_tv_giftcode"));
+		again.dismiss();
+
+		// downloads: list, introduction popup, download service
+		click(c, "tw_personcenter_bbs");
+		waitFor(() -> v(c, "tw_listview_fragment_download") != null);
+		ListView games = v(c, "tw_listview_fragment_download");
+		assertEquals(3, games.getAdapter().getCount());
+		games.performItemClick(null, 1, 1);
+		assertEquals("奇幻冒險", text(popup(), "tw_tv_detail_gamename"));
+		click(popup(), "tw_img_detail_back");
+		click(games.getAdapter().getView(0, null, games), "tw_btn_download");
+		click(popup(), "tw_download_sure");
+		Intent service = null;
+		for (Intent i : shadowOf(c).getAllStartedServices()) {
+			service = TwDownLoadGameService.class.getName().equals(i.getComponent().getClassName()) ? i : service;
+		}
+		assertEquals(PlatformServer.baseUrl() + "/download/game101.apk", service.getStringExtra("url"));
+
+		// home: logout reaches the game's OnLogoutFinishListener
+		click(c, "tw_personcenter_homepage");
+		click(c, "tw_logout_account");
+		waitFor(() -> !logouts.isEmpty());
+		assertEquals(List.of(-82), logouts);
+		assertEquals(1, PlatformServer.count("logout"));
+		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void bbsOpensWebPage() {
+		TwPlatform.getInstance().twEnterAppBBS(game);
+		Activity c = center(game, 200);
+		WebView web = (WebView) ((ViewGroup) v(c, "tw_game_main")).getChildAt(((ViewGroup) v(c, "tw_game_main")).getChildCount() - 1);
+		assertEquals("http://bbs.gamecenter.example/", shadowOf(web).getLastLoadedUrl());
+		click(c, "tw_title_bar_button_left");
+		assertTrue(c.isFinishing());
+
+		signIn(game, "bbsuser1", "secret1");
+		TwPlatform.getInstance().twEnterAppBBS(game);
+		c = center(game, 200);
+		web = (WebView) ((ViewGroup) v(c, "tw_game_main")).getChildAt(((ViewGroup) v(c, "tw_game_main")).getChildCount() - 1);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://m.portal.example/api/sso.php?time="));
+		assertTrue(url, url.contains("&url=http%3A%2F%2Fbbs.gamecenter.example%2F&username=bbsuser1&token="));
+	}
+}

@@ -1,0 +1,224 @@
+package com.eltator.mobile.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eltator.mobile.JobTestBase;
+import com.eltator.mobile.TwControlCenter;
+import com.eltator.mobile.TwPlatform;
+import com.eltator.mobile.activity.ControlCenterActivity;
+import com.eltator.mobile.base.R;
+import com.eltator.mobile.dialog.TwGiftCenterDialog;
+import com.eltator.mobile.dialog.TwLoginDialog;
+import com.eltator.mobile.gamenotice.jsonUtil.TwNociteCtrlMsg;
+import com.eltator.mobile.haiwai.TwCallBack;
+import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.popwindows.TwGameNoticePop;
+import com.eltator.mobile.utils.ImageUtils;
+import com.eltator.mobile.widget.view.TwInnerChangePwdView;
+import com.eltator.mobile.widget.view.TwInnerChooseMoneyFragment;
+import com.eltator.mobile.widget.view.TwInnerPayPassView;
+import com.eltator.mobile.widget.view.TwInnerRegisterAgreementView;
+import com.eltator.mobile.widget.view.TwInnerResetPasswordView;
+import com.eltator.server.PlatformServer;
+import com.eltator.statistics.util.Util;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Center pages through ControlCenterActivity, a CommonAdapter list in a dialog, the game notice. */
+public class ScreenFrameworkTest extends JobTestBase {
+	private ActivityController<ControlCenterActivity> center;
+
+	private ControlCenterActivity open(Intent intent) {
+		center = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup();
+		return center.get();
+	}
+
+	@After
+	public void close() {
+		if (center != null) {
+			center.pause().stop().destroy();
+			center = null;
+		}
+	}
+
+	private static View page(Activity activity) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+	}
+
+	private static void backKey(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	@Test
+	public void pagesShowNextGoBackKeepTransferInfoAndExit() {
+		TwChangeCenterView.init(null); // no center open, as after ControlCenterActivity.onDestroy
+		TwPlatform.getInstance().twRegister(game);
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tw_account_register_agreement).performClick();
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(101, intent.getIntExtra("intent_view", 0));
+		ControlCenterActivity activity = open(intent);
+		assertTrue(page(activity) instanceof TwInnerRegisterAgreementView);
+
+		TwChangeCenterView.toShowNextView(602, null);
+		assertTrue(page(activity) instanceof TwInnerChangePwdView);
+		backKey(activity);
+		assertTrue(page(activity) instanceof TwInnerRegisterAgreementView);
+
+		TwTransferInfo reset = new TwTransferInfo(605);
+		TwChangeCenterView.toShowNextView(605, reset);
+		assertTrue(page(activity) instanceof TwInnerResetPasswordView);
+		activity.findViewById(R.id.tw_title_bar_button_left).performClick();
+		idle();
+		assertTrue(page(activity) instanceof TwInnerRegisterAgreementView);
+
+		TwTransferInfo pay = new TwTransferInfo(9070);
+		pay.addElement("pay_pass_type", -151);
+		TwChangeCenterView.toShowNextView(9070, pay);
+		assertTrue(page(activity) instanceof TwInnerPayPassView);
+		assertEquals(activity.getString(R.string.tw_pay_label_buy_success, activity.getString(R.string.tw_pay_label_buy_order_submit)),
+				((TextView) activity.findViewById(R.id.tw_pay_pass_show_result)).getText().toString());
+		assertNull(TwChangeCenterView.getTransferInfo(9070));
+		assertSame(reset, TwChangeCenterView.getTransferInfo(605));
+
+		activity.findViewById(R.id.tw_pay_pass_exit).performClick();
+		assertTrue(activity.isFinishing());
+	}
+
+	/** A new player: twLogin, the login dialog's register button, register; the SDK logs in after it. */
+	private void registerFromLoginDialog() throws Exception {
+		Field lastClick = Util.class.getDeclaredField("lastClickTime"); // no click yet, as in a new process
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, -1);
+		TwPlatform.getInstance().twLogin(game);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwLoginDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tw_account_login_reg).performClick();
+		idle();
+		Dialog register = ShadowDialog.getLatestDialog();
+		((EditText) register.findViewById(R.id.tw_account_register_account)).setText("player01");
+		((EditText) register.findViewById(R.id.tw_account_register_password)).setText("secret01");
+		register.findViewById(R.id.tw_register_button).performClick();
+		waitFor(() -> !calls.isEmpty());
+	}
+
+	@Test
+	public void everyPageIdOpensItsPageAndBackOnTheLastLeaves() throws Exception {
+		registerFromLoginDialog(); // the personal center needs a signed-in player
+		TwControlCenter.getInstance().getCoinRate(game); // the 9001 page shows the price by the saved rate
+		waitFor(() -> ImageUtils.getCoinInfoFromSharePreferences(game).getExchange_rate() != null);
+		for (String p : ("100=TwRegisterInnerView 101=TwInnerRegisterAgreementView 200=TwInnerWebView 601=TwInnerWebView 600=TwInnerPersonalCenterView"
+				+ " 602=TwInnerChangePwdView 604=TwInnerForgetPwdView 605=TwInnerResetPasswordView 608=TwInnerForgetPsdEmailView"
+				+ " 609=TwBindEmailView 9001=TwPayCenterView 9070=TwInnerPayPassView").split(" ")) {
+			int id = Integer.parseInt(p.split("=")[0]);
+			TwTransferInfo info = new TwTransferInfo(id);
+			info.addElement("productCount", 100);
+			info.addElement("pay_pass_type", 0);
+			TwChangeCenterView.toShowView(game, -1, id, info);
+			ControlCenterActivity activity = open(shadowOf(game).getNextStartedActivity());
+			idle();
+			assertEquals(p, p.split("=")[1], page(activity).getClass().getSimpleName());
+			if (id == 9001) {
+				assertTrue(activity.getFragmentManager().findFragmentById(R.id.tw_pay_money) instanceof TwInnerChooseMoneyFragment);
+			} else if (id == 609) {
+				assertNotNull(find("tw_input_email_et")); // the email binding dialog
+			}
+			backKey(activity);
+			assertTrue(p, activity.isFinishing());
+			close();
+		}
+	}
+
+	@Test
+	public void giftCenterGridBindsItsRowsAndAClaimedGiftTurnsGray() throws Exception {
+		registerFromLoginDialog();
+		TwGiftCenterDialog.getDefault().showDia(game, 0.6f);
+		GridView grid = (GridView) find("tw_gift_gv");
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		assertEquals(shape("green"), color(grid, 0));
+
+		grid.getAdapter().getView(0, null, grid).findViewById(id("tw_gift_center_tv")).performClick();
+		waitFor(() -> color(grid, 0) == shape("gray")); // claimed: the reloaded list shows it taken
+		assertEquals("1", PlatformServer.lastRequest("get").get("type_id"));
+		assertEquals(shape("green"), color(grid, 1));
+
+		ListView records = (ListView) find("tw_get_recerd_lv");
+		waitFor(() -> records.getAdapter().getCount() > 2); // header, one record, footer
+		View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
+		assertEquals("新手禮包", ((TextView) row.findViewById(id("tw_gift_name_tv"))).getText().toString());
+		ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(clipboard.getText().toString(), ((TextView) row.findViewById(id("tw_gift_code_tv"))).getText().toString());
+	}
+
+	/** The view in the newest shown dialog that has it (loading dialogs come and go on top). */
+	private View find(String name) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			View v = shown.get(i).findViewById(id(name));
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private int id(String name) {
+		return game.getResources().getIdentifier(name, "id", game.getPackageName());
+	}
+
+	private int shape(String colour) {
+		int shape = game.getResources().getIdentifier("tw_shape_allround_" + colour, "drawable", game.getPackageName());
+		return ((GradientDrawable) game.getDrawable(shape)).getColor().getDefaultColor();
+	}
+
+	private int color(GridView grid, int position) {
+		View cell = grid.getAdapter().getView(position, null, grid).findViewById(id("tw_gift_center_tv"));
+		return ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor();
+	}
+
+	@Test
+	public void gameNoticeShowsWhenSwitchedOnElseCallsTheListener() {
+		waitFor(() -> TwNociteCtrlMsg.mShow == 1); // twInitSDK loaded the switch: on
+		boolean[] missed = {false};
+		TwPlatform.getInstance().showGameNotice(game, "1", () -> missed[0] = true);
+		PopupWindow pop = shadowOf(game.getApplication()).getLatestPopupWindow();
+		assertTrue(pop instanceof TwGameNoticePop && pop.isShowing());
+		assertFalse(missed[0]);
+		pop.getContentView().findViewById(R.id.tw_img_closegamenotice).performClick();
+		assertFalse(pop.isShowing());
+
+		PlatformServer.setNotice(false);
+		TwPlatform.getInstance().twInitSDK(game, new TwCallBack.TwCallBackListener() { // the game's next start
+			public void onLoginResult(TwUserInfo userData) { }
+			public void onLogoutResult() { }
+			public void onPayResult(int payResultCode) { }
+		});
+		waitFor(() -> TwNociteCtrlMsg.mShow == 0);
+		TwPlatform.getInstance().showGameNotice(game, "1", () -> missed[0] = true);
+		assertTrue(missed[0]);
+		assertSame(pop, shadowOf(game.getApplication()).getLatestPopupWindow());
+	}
+}

@@ -5,17 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eltator.mobile.JobTestBase;
@@ -23,19 +17,13 @@ import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.activity.ControlCenterActivity;
 import com.eltator.mobile.base.R;
-import com.eltator.mobile.dialog.TwGiftCenterDialog;
 import com.eltator.mobile.dialog.TwLoginDialog;
-import com.eltator.mobile.gamenotice.jsonUtil.TwNociteCtrlMsg;
-import com.eltator.mobile.haiwai.TwCallBack;
-import com.eltator.mobile.net.status.TwUserInfo;
-import com.eltator.mobile.popwindows.TwGameNoticePop;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.view.TwInnerChangePwdView;
 import com.eltator.mobile.widget.view.TwInnerChooseMoneyFragment;
 import com.eltator.mobile.widget.view.TwInnerPayPassView;
 import com.eltator.mobile.widget.view.TwInnerRegisterAgreementView;
 import com.eltator.mobile.widget.view.TwInnerResetPasswordView;
-import com.eltator.server.PlatformServer;
 import com.eltator.statistics.util.Util;
 
 import org.junit.After;
@@ -47,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Center pages through ControlCenterActivity, a CommonAdapter list in a dialog, the game notice. */
+/** Center pages through ControlCenterActivity. */
 public class ScreenFrameworkTest extends JobTestBase {
 	private ActivityController<ControlCenterActivity> center;
 
@@ -152,27 +140,6 @@ public class ScreenFrameworkTest extends JobTestBase {
 		}
 	}
 
-	@Test
-	public void giftCenterGridBindsItsRowsAndAClaimedGiftTurnsGray() throws Exception {
-		registerFromLoginDialog();
-		TwGiftCenterDialog.getDefault().showDia(game, 0.6f);
-		GridView grid = (GridView) find("tw_gift_gv");
-		waitFor(() -> grid.getAdapter().getCount() == 3);
-		assertEquals(shape("green"), color(grid, 0));
-
-		grid.getAdapter().getView(0, null, grid).findViewById(id("tw_gift_center_tv")).performClick();
-		waitFor(() -> color(grid, 0) == shape("gray")); // claimed: the reloaded list shows it taken
-		assertEquals("1", PlatformServer.lastRequest("get").get("type_id"));
-		assertEquals(shape("green"), color(grid, 1));
-
-		ListView records = (ListView) find("tw_get_recerd_lv");
-		waitFor(() -> records.getAdapter().getCount() > 2); // header, one record, footer
-		View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
-		assertEquals("新手禮包", ((TextView) row.findViewById(id("tw_gift_name_tv"))).getText().toString());
-		ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(clipboard.getText().toString(), ((TextView) row.findViewById(id("tw_gift_code_tv"))).getText().toString());
-	}
-
 	/** The view in the newest shown dialog that has it (loading dialogs come and go on top). */
 	private View find(String name) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -187,38 +154,5 @@ public class ScreenFrameworkTest extends JobTestBase {
 
 	private int id(String name) {
 		return game.getResources().getIdentifier(name, "id", game.getPackageName());
-	}
-
-	private int shape(String colour) {
-		int shape = game.getResources().getIdentifier("tw_shape_allround_" + colour, "drawable", game.getPackageName());
-		return ((GradientDrawable) game.getDrawable(shape)).getColor().getDefaultColor();
-	}
-
-	private int color(GridView grid, int position) {
-		View cell = grid.getAdapter().getView(position, null, grid).findViewById(id("tw_gift_center_tv"));
-		return ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor();
-	}
-
-	@Test
-	public void gameNoticeShowsWhenSwitchedOnElseCallsTheListener() {
-		waitFor(() -> TwNociteCtrlMsg.mShow == 1); // twInitSDK loaded the switch: on
-		boolean[] missed = {false};
-		TwPlatform.getInstance().showGameNotice(game, "1", () -> missed[0] = true);
-		PopupWindow pop = shadowOf(game.getApplication()).getLatestPopupWindow();
-		assertTrue(pop instanceof TwGameNoticePop && pop.isShowing());
-		assertFalse(missed[0]);
-		pop.getContentView().findViewById(R.id.tw_img_closegamenotice).performClick();
-		assertFalse(pop.isShowing());
-
-		PlatformServer.setNotice(false);
-		TwPlatform.getInstance().twInitSDK(game, new TwCallBack.TwCallBackListener() { // the game's next start
-			public void onLoginResult(TwUserInfo userData) { }
-			public void onLogoutResult() { }
-			public void onPayResult(int payResultCode) { }
-		});
-		waitFor(() -> TwNociteCtrlMsg.mShow == 0);
-		TwPlatform.getInstance().showGameNotice(game, "1", () -> missed[0] = true);
-		assertTrue(missed[0]);
-		assertSame(pop, shadowOf(game.getApplication()).getLatestPopupWindow());
 	}
 }

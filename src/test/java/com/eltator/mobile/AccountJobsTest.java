@@ -17,7 +17,6 @@ import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.server.PlatformServer;
-import com.eltator.statistics.util.Util;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -46,9 +45,7 @@ public class AccountJobsTest extends JobTestBase {
 	static void fresh() throws Exception {
 		TwLoginControl.clearAllDialog();
 		TwPlatform.getInstance().twOnDestroy();
-		java.lang.reflect.Field f = Util.class.getDeclaredField("lastClickTime");
-		f.setAccessible(true);
-		f.setLong(null, -1);
+		forgetLastTap();
 		TwChangeCenterView.init(null);
 	}
 

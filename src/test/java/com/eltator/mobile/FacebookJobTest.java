@@ -12,16 +12,13 @@ import com.eltator.mobile.dialog.TwLoginDialog;
 import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.server.PlatformServer;
-import com.eltator.statistics.util.Util;
 import com.facebook.login.FacebookLogin;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 /** Job 15 and issue 7: twInitFacebook, the login dialog's Facebook button, twOnActivityResult routing. */
 public class FacebookJobTest extends JobTestBase {
@@ -30,10 +27,7 @@ public class FacebookJobTest extends JobTestBase {
 	static Dialog facebookLogin(Activity game, String fbUser) {
 		TwPlatform.getInstance().twInitFacebook(game);
 		FacebookLogin.setUser(fbUser);
-		do { // past the last tap of an earlier test (the clock restarts, the tap time stays)
-			ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-		} while (Util.isFastDoubleClick(game));
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		forgetLastTap();
 		// The SDK keeps a dismissed login dialog to show again; one built on an earlier test's Activity can't be.
 		ReflectionHelpers.setStaticField(TwLoginControl.class, "mLoginDialog", null);
 		TwPlatform.getInstance().twLogin(game);

@@ -20,13 +20,11 @@ import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.net.service.LoginService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
-import com.eltator.statistics.util.Util;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -35,9 +33,7 @@ public class FloatBallJobTest extends JobTestBase {
 
 	/** twLogin as a game calls it; the account is registered on the server, then logged in through the login dialog. */
 	static void login(Activity game, String user, String pwd) throws Exception {
-		Field last = Util.class.getDeclaredField("lastClickTime");
-		last.setAccessible(true);
-		last.setLong(null, -1);
+		forgetLastTap();
 		TwPlatform.getInstance().twLogin(game);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwLoginDialog && ShadowDialog.getLatestDialog().isShowing());
 		HashMap<String, String> map = new HashMap<>();

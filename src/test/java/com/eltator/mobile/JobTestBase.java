@@ -12,12 +12,14 @@ import android.provider.Settings;
 import com.eltator.mobile.haiwai.TwCallBack;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.server.PlatformServer;
+import com.eltator.statistics.util.Util;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ public abstract class JobTestBase {
 	public void startGame() throws Exception {
 		PlatformServer.start();
 		PlatformServer.reset();
+		forgetLastTap();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
@@ -52,6 +55,11 @@ public abstract class JobTestBase {
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			TwPlatform.getInstance().twOnActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/** twLogin's double-tap guard as in a new process: the clock restarts with each test, the last tap time stays. */
+	protected static void forgetLastTap() {
+		ReflectionHelpers.setStaticField(Util.class, "lastClickTime", -1L);
 	}
 
 	/** Runs the main looper until the condition holds (background threads talk to the server meanwhile). */

@@ -24,7 +24,6 @@ import com.eltator.mobile.widget.view.TwInnerChooseMoneyFragment;
 import com.eltator.mobile.widget.view.TwInnerPayPassView;
 import com.eltator.mobile.widget.view.TwInnerRegisterAgreementView;
 import com.eltator.mobile.widget.view.TwInnerResetPasswordView;
-import com.eltator.statistics.util.Util;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Center pages through ControlCenterActivity. */
@@ -99,9 +97,7 @@ public class ScreenFrameworkTest extends JobTestBase {
 
 	/** A new player: twLogin, the login dialog's register button, register; the SDK logs in after it. */
 	private void registerFromLoginDialog() throws Exception {
-		Field lastClick = Util.class.getDeclaredField("lastClickTime"); // no click yet, as in a new process
-		lastClick.setAccessible(true);
-		lastClick.setLong(null, -1);
+		forgetLastTap();
 		TwPlatform.getInstance().twLogin(game);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TwLoginDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tw_account_login_reg).performClick();

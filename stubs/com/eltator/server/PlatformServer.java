@@ -349,7 +349,7 @@ public class PlatformServer {
 				// encrypt=md5: pwd is the password's MD5; encrypt=no: as typed; no encrypt: either
 				String pwd = String.valueOf(p.get("pwd")), enc = p.get("encrypt");
 				if (a == null || !("md5".equals(enc) ? pwd.equalsIgnoreCase(md5(a.pwd)) : pwd.equals(a.pwd) || !"no".equals(enc) && pwd.equalsIgnoreCase(md5(a.pwd)))) {
-					return fail(-1, "帳號或密碼錯誤");
+					return fail(-2, "帳號或密碼錯誤");
 				}
 				s = session(a, true);
 				seen(p, a.name);

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltator.mobile.TwPlatform;
-import com.eltator.mobile.haiwai.FaceBookControl;
 import com.eltator.mobile.haiwai.TwCallBack;
 import com.eltator.mobile.net.model.TwPayParams;
 import com.eltator.mobile.net.model.TwUserExtraData;
@@ -56,7 +55,6 @@ public class ExampleGameActivity extends Activity {
 			sdk.twSubmitExtendData(data);
 		});
 		addButton(layout, "Game notice", v -> sdk.showGameNotice(this, sdk.twGetUid(), () -> show("notice closed")));
-		addButton(layout, "Facebook login", v -> FaceBookControl.getInstance().loginFacebook());
 		addButton(layout, "Logout", v -> sdk.twLogout(this));
 		setContentView(layout);
 		sdk.twInitSDK(this, new TwCallBack.TwCallBackListener() {

@@ -500,8 +500,8 @@ public class TwControlCenter {
 	 */
 	public void enterPersonalCenter(Context context) {
 
-		// Stores 1 as the tab that the personal center opens on.
-		ImageUtils.setSharePreferences(context, "eltator_personcenter_radiobutton_number", 1);
+		// Stores the home tab's id (10009) as the tab that the personal center opens on.
+		ImageUtils.setSharePreferences(context, "eltator_personcenter_radiobutton_number", 10009);
 		TwChangeCenterView.toShowView(context, -1, 600, null);
 
 	}

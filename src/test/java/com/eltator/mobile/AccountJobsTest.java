@@ -131,7 +131,7 @@ public class AccountJobsTest extends JobTestBase {
 
 		type(R.id.tw_account_login_password, "wrong12");
 		click(R.id.tw_account_login_log);
-		waitToast(game.getString(R.string.tw_network_error));
+		waitToast(game.getString(R.string.tw_input_form_error));
 		assertEquals("no", PlatformServer.lastRequest("login").get("encrypt"));
 		assertTrue(calls.isEmpty());
 		assertTrue(dialog.isShowing());

@@ -91,9 +91,13 @@ public class GameJobsTest extends JobTestBase {
 		assertTrue(pop.isShowing());
 		assertEquals(PlatformServer.baseUrl() + "/img/notice1001.png", TwNociteCtrlMsg.mImgAddress);
 		waitFor(() -> ((ImageView) v(pop, "tw_img_gamenotife")).getDrawable() != null);
+		assertEquals(0.5f, game.getWindow().getAttributes().alpha, 0f);
+		assertTrue(codes.isEmpty());
 		click(pop, "tw_img_closegamenotice");
 		assertFalse(pop.isShowing());
-		assertTrue(codes.isEmpty());
+		assertEquals(List.of(1), codes);
+		assertEquals(1f, game.getWindow().getAttributes().alpha, 0f);
+		codes.clear();
 
 		PlatformServer.setNotice(false);
 		TwPlatform.getInstance().twInitSDK(game, null); // next start of the game

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eltator.mobile.activity.ControlCenterActivity;
@@ -84,8 +85,11 @@ public class PersonalCenterJobTest extends JobTestBase {
 		TwPlatform.getInstance().twEnterPersonalCenter(game, logouts::add);
 		Activity c = center(game, 600);
 
-		// home: change password (602), a wrong old password first
-		click(c, "tw_personcenter_homepage");
+		// opens on the home tab, its rows shown at once; home: change password (602), a wrong old password first
+		assertTrue(((RadioButton) v(c, "tw_personcenter_homepage")).isChecked());
+		for (String row : new String[] {"tw_personal_center_changepwd_layout", "tw_personal_center_changebindphone_layout", "tw_logout_account"}) {
+			assertTrue(row, v(c, row).isShown());
+		}
 		click(c, "tw_personal_center_changepwd_layout");
 		type(c, "tw_changepwd_old_pwd", "wrong99");
 		type(c, "tw_changepwd_new_pwd", "secret2");

@@ -16,8 +16,8 @@ public class TwShowGameNotice {
 	private static int mSreenHeight;
 
 	/**
-	 * The listener is called only when the notice is switched off; otherwise the pop is shown and
-	 * the listener is left to the pop.
+	 * The listener is called at once when the notice is switched off; otherwise the pop is shown and
+	 * the listener is called once when the pop is dismissed.
 	 */
 	public static void show(Activity mContext, String url, TwListeners.OnPopupMissListener mOnPopupMissListener) {
 		// 开关是否开启
@@ -35,7 +35,7 @@ public class TwShowGameNotice {
 		mShowPop.showAtLocation(view, Gravity.CENTER, 0, 0);
 
 		// 设置背景
-		ImageUtils.setBackGroundAlpha(mShowPop,mContext);
+		ImageUtils.setBackGroundAlpha(mShowPop,mContext, mOnPopupMissListener);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.eltator.mobile.TwListeners;
 import com.eltator.mobile.log.Log;
 import com.eltator.mobile.net.model.CoinInfo;
 import com.eltator.statistics.util.DensityUtil;
@@ -89,6 +90,12 @@ public class ImageUtils {
 
 	/** 弹窗显示时把 Activity 调暗, 弹窗消失后恢复 */
 	public static void setBackGroundAlpha(PopupWindow popupWindow, Activity activity) {
+		setBackGroundAlpha(popupWindow, activity, null);
+	}
+
+	/** 同上, 弹窗消失后还通知 listener (可为 null) 一次 */
+	public static void setBackGroundAlpha(PopupWindow popupWindow, Activity activity,
+			final TwListeners.OnPopupMissListener listener) {
 		final Window window = activity.getWindow();
 		final WindowManager.LayoutParams lp = window.getAttributes();
 		lp.alpha = 0.5f;
@@ -98,6 +105,9 @@ public class ImageUtils {
 			public void onDismiss() {
 				lp.alpha = 1f;
 				window.setAttributes(lp);
+				if (listener != null) {
+					listener.onPopupMissListener();
+				}
 			}
 		});
 	}

@@ -358,7 +358,7 @@ public class PlatformServer {
 			case "history": {
 				List<Object> list = new ArrayList<>();
 				for (String u : devices.getOrDefault(device(p), Collections.emptyList())) {
-					list.add(map("u", u, "p", accounts.get(u).pwd));
+					list.add(map("u", u, "p", md5(accounts.get(u).pwd))); // the MD5 that a login with encrypt=md5 sends
 				}
 				return list;
 			}

@@ -63,11 +63,10 @@ public class TwControlCenter {
 		this.isContinue = isContinue;
 	}
 	/**
-	 * Cancels the dialog passed in, not the one held before, then keeps that cancelled dialog as
-	 * the current one.
+	 * Cancels the dialog held before, then keeps the one passed in as the current one.
 	 */
 	public void setmDialog(Dialog mDialog){
-		CommonFunctionUtils.cancelDialog(mDialog);
+		CommonFunctionUtils.cancelDialog(this.mDialog);
 		this.mDialog = mDialog;
 	}
 	/**

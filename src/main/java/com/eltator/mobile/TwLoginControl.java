@@ -28,6 +28,7 @@ import com.eltator.mobile.net.service.LoginService;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 
 import java.util.HashMap;
@@ -212,7 +213,7 @@ public class TwLoginControl{
 	 * @param context   传入activity或Application的context
 	 * @param account  用户的账号
 	 * @param password 用户的密码
-	 * @param isInput  true时密码按明文提交，false时按md5提交
+	 * @param isInput  true时密码按明文提交，false时password为保存的密码md5, 按md5提交
 	 * @return   外部调用可直接通过返回值识别
 	 *               0   成功登录
 	 *              -4   账号被锁定
@@ -243,7 +244,7 @@ public class TwLoginControl{
 				TwUserInfo.getInstance().setUserName(resultStr.getUname());
 				TwUserInfo.getInstance().setToken(resultStr.getSessionid());
 				ImageUtils.setSharePreferences(context, "eltator_account", account);
-				ImageUtils.setSharePreferences(context, "eltator_password", password);
+				ImageUtils.setSharePreferences(context, "eltator_password", isInput ? MD5.getMD5String(password) : password);
 				ImageUtils.setSharePreferences(context, "eltator_is_auto_login", 
 						ImageUtils.getStringKeyForBoolValue(context, "eltator_checkbox_stute_temp"));
 				ImageUtils.setSharePreferences(context, "eltator_checkbox_stute_final", 
@@ -251,7 +252,9 @@ public class TwLoginControl{
 				if(mOnLoginSendListener != null){
 					mOnLoginSendListener.onLoginSendListenr();
 				}
-				startFloatViewService((Activity)context);
+				if(context instanceof Activity){
+					startFloatViewService((Activity)context);
+				}
 			}else{
                 int error = resultStr.getError();
 				if(error == -5){
@@ -682,7 +685,7 @@ public class TwLoginControl{
 					TwUserInfo.getInstance().setToken(resultStr.getSessionid());
 					TwUserInfo.getInstance().setWhiteListFlag(resultStr.getWhiteListFlag());
 					ImageUtils.setSharePreferences(mContext, "eltator_account", mAccount);
-					ImageUtils.setSharePreferences(mContext, "eltator_password", mPassword);
+					ImageUtils.setSharePreferences(mContext, "eltator_password", isInput ? MD5.getMD5String(mPassword) : mPassword);
 					if(mOnLoginSendListener != null){
 						mOnLoginSendListener.onLoginSendListenr();
 					}

@@ -15,6 +15,8 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwLoginDialog;
 import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.net.utilss.MD5;
+import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.server.PlatformServer;
 import com.google.gson.JsonParser;
@@ -142,6 +144,7 @@ public class AccountJobsTest extends JobTestBase {
 		assertFalse(dialog.isShowing());
 		assertTrue(ballShown(game));
 		assertEquals("player1", TwUserInfo.getInstance().getUserName());
+		assertEquals(MD5.getMD5String("secret1"), ImageUtils.getStringKeyForValue(game, "eltator_password")); // never the password
 	}
 
 	@Test
@@ -156,11 +159,16 @@ public class AccountJobsTest extends JobTestBase {
 		ListView list = (ListView) shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals(2, list.getAdapter().getCount());
 		((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).performClick(); // the row (getView renumbers its ids)
-		assertEquals("alicepw1", ((EditText) view(R.id.tw_account_login_password)).getText().toString());
+		assertEquals(MD5.getMD5String("alicepw1"), ((EditText) view(R.id.tw_account_login_password)).getText().toString());
 		click(R.id.tw_account_login_log);
 		waitFor(() -> calls.contains("login:" + a));
 		assertEquals("alice01", PlatformServer.lastRequest("login").get("uname"));
 		assertEquals("md5", PlatformServer.lastRequest("login").get("encrypt"));
+		// the saved login, prefilled unchanged, signs in again
+		calls.clear();
+		openLogin(game);
+		click(R.id.tw_account_login_log);
+		waitFor(() -> calls.contains("login:" + a));
 	}
 
 	@Test
@@ -238,6 +246,7 @@ public class AccountJobsTest extends JobTestBase {
 		click(R.id.tw_set_password_confirm);
 		waitToast("重置成功");
 		assertEquals("newpass1", PlatformServer.lastRequest("findpwd").get("pwd"));
+		assertEquals(MD5.getMD5String("newpass1"), ImageUtils.getStringKeyForValue(game, "eltator_password"));
 
 		type(R.id.tw_account_login_account, "mailer01");
 		type(R.id.tw_account_login_password, "newpass1");

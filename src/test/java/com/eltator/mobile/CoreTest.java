@@ -90,6 +90,16 @@ public class CoreTest extends JobTestBase {
 		assertEquals(0, AppInfoUtils.getStaticId(game, "tw_no_such_view", "id"));
 	}
 
+	/** A progress dialog handed to the control center cancels the one it held before. */
+	@Test
+	public void heldDialogGivesWay() {
+		Dialog held = new Dialog(game), next = new Dialog(game);
+		TwControlCenter.getInstance().setmDialog(held);
+		held.show();
+		TwControlCenter.getInstance().setmDialog(next);
+		assertFalse(held.isShowing());
+	}
+
 	/** twLogin ignores a second tap within 1000 ms of the last accepted one, and takes the next after it. */
 	@Test
 	public void fastDoubleClick() {

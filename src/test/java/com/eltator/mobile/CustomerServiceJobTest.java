@@ -67,10 +67,10 @@ public class CustomerServiceJobTest extends JobTestBase {
 		View chat = view("tChatFragment");
 		ListView talk = chat.findViewById(id(game, "tw_chat_lv"));
 		waitFor(() -> talk.getAdapter().getCount() == 2 && !redDot(replies));
-		((EditText) chat.findViewById(id(game, "tw_input_content_ev"))).setText("收到, 謝謝");
+		((EditText) chat.findViewById(id(game, "tw_input_content_ev"))).setText("收到 & 謝謝");
 		click(chat, "tw_send_content_tv");
 		waitFor(() -> talk.getAdapter().getCount() == 3);
-		assertEquals("收到, 謝謝", PlatformServer.lastRequest("response").get("content"));
+		assertEquals("收到 & 謝謝", PlatformServer.lastRequest("response").get("content"));
 		// closed by service, it moves to the records, whose chat shows the whole talk
 		PlatformServer.closeIssue("serviceman");
 		center.getView().findViewById(R.id.tw_record_list_rb).performClick();

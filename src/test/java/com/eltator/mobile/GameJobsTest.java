@@ -15,6 +15,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.gamenotice.jsonUtil.TwNociteCtrlMsg;
 import com.eltator.mobile.net.model.TwUserExtraData;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.utils.TwSPUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
@@ -166,6 +167,7 @@ public class GameJobsTest extends JobTestBase {
 		click(c, "tw_forgetpwd_submit_btn");
 		resetTo(c, "newpass3");
 		assertEquals(0, lc.startAutoLogin(game, "fpuser01", "newpass3", true));
+		assertEquals(0, lc.startAutoLogin(game.getApplication(), "fpuser01", "newpass3", true)); // an application context, as its doc allows
 	}
 
 	/** On page 605: sets the new password; both pages close. */
@@ -176,6 +178,7 @@ public class GameJobsTest extends JobTestBase {
 		click(c, "tw_set_password_confirm");
 		waitFor(c::isFinishing);
 		assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(MD5.getMD5String(pwd), ImageUtils.getStringKeyForValue(c, "eltator_password"));
 	}
 
 	@Test

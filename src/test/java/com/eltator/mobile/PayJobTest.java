@@ -68,6 +68,13 @@ public class PayJobTest extends JobTestBase {
 		assertEquals("pay:-63", calls.get(2));
 		assertEquals(uid, PlatformServer.lastRequest("google_callback.php").get("userid"));
 		assertEquals("gem60", new JSONObject(PlatformServer.lastRequest("google_callback.php").get("purchaseData")).get("productId"));
+
+		// no order from the platform (it no longer knows the buyer): billing is not started
+		PlatformServer.reset();
+		TwPlatform.getInstance().twPay(game, order("gem60"));
+		waitFor(() -> "獲取訂單號失敗".equals(ShadowToast.getTextOfLatestToast()));
+		idle();
+		assertEquals(3, calls.size());
 	}
 
 	private static WebView browser(Dialog web) {

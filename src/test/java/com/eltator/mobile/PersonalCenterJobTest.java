@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eltator.mobile.activity.ControlCenterActivity;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.service.TwDownLoadGameService;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.server.PlatformServer;
@@ -99,7 +100,7 @@ public class PersonalCenterJobTest extends JobTestBase {
 		type(c, "tw_changepwd_old_pwd", "secret1");
 		click(c, "tw_changepwd_confirm_btn");
 		waitToast("密碼修改成功");
-		assertEquals("secret2", ImageUtils.getStringKeyForValue(c, "eltator_password"));
+		assertEquals(MD5.getMD5String("secret2"), ImageUtils.getStringKeyForValue(c, "eltator_password"));
 		assertEquals("未綁定", text(c, "tw_personal_center_changebindphone_status"));
 
 		// home: bind email (609)

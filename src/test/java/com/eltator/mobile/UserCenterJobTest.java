@@ -19,6 +19,7 @@ import com.eltator.mobile.net.model.TwUserExtraData;
 import com.eltator.mobile.net.service.PayService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.server.PlatformServer;
 
@@ -75,7 +76,7 @@ public class UserCenterJobTest extends JobTestBase {
 		waitFor(() -> !psd.isShowing());
 		assertEquals("密碼修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("secret2", PlatformServer.lastRequest("changepwd").get("newpwd"));
-		assertEquals("secret2", ImageUtils.getStringKeyForValue(game, "eltator_password"));
+		assertEquals(MD5.getMD5String("secret2"), ImageUtils.getStringKeyForValue(game, "eltator_password"));
 
 		// gift center: claim the first gift; its key is copied and shows in the records
 		click(center, "tw_gift_center_tv");

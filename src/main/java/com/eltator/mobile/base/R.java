@@ -1125,7 +1125,7 @@ public final class R {
                 resource.getIdentifier("tw_pay_frame", layoutleType, packName);
 
         R.layout.tw_personcenter_frame =
-                resource.getIdentifier("tw_personcenter_frame", idType, packName);
+                resource.getIdentifier("tw_personcenter_frame", layoutleType, packName);
 
         R.layout.tw_pay_help =
                 resource.getIdentifier("tw_pay_help", layoutleType, packName);

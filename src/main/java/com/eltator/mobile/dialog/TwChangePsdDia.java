@@ -19,6 +19,7 @@ import com.eltator.mobile.base.CommonFunctionUtils;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.CustProgressDialog;
 import com.eltator.mobile.custom.CustomDialog;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.AppInfoUtils;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
@@ -137,7 +138,7 @@ public class TwChangePsdDia implements View.OnClickListener {
 						break;
 					case -84: // 修改成功
 						Toast.makeText(mContext, "密碼修改成功", Toast.LENGTH_SHORT).show();
-						ImageUtils.setSharePreferences(mContext, "eltator_password", newpassword);
+						ImageUtils.setSharePreferences(mContext, "eltator_password", MD5.getMD5String(newpassword));
 						TwChangeCenterView.back(mContext);
 						customDialog.dismiss();
 						break;

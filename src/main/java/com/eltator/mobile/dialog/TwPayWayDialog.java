@@ -221,7 +221,7 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
                 hideProgressDialog((Activity) mContext);
                 TwPlatform.GETORDER_STATU = 4;
                 // If the data is not valid JSON, order and pkey stay as empty strings and billing
-                // still starts with them.
+                // is not started.
                 if (!data.equals("-1")) {
                     try {
                         JSONObject dataObj = new JSONObject(data);
@@ -234,6 +234,9 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(mContext, "獲取訂單號失敗", Toast.LENGTH_SHORT).show();
+                }
+                if (order.length() == 0) {
+                    return;
                 }
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override

@@ -278,8 +278,8 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
             protected void onPostExecute(String result) {
                 Log.i("eltator", "data : " + result);
                 hideProgressDialog((Activity) mContext);
-                // When lookup fails, order and pkey remain empty strings, but the Google Play step
-                // below still runs.
+                // When lookup fails, order and pkey remain empty strings and the Google Play step
+                // below does not run.
                 TwPlatform.GETORDER_STATU = 4;
                 if (!result.equals("-1")) {
                     try {
@@ -294,6 +294,9 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(mContext, "獲取訂單號失敗", Toast.LENGTH_SHORT).show();
+                }
+                if (order.length() == 0) {
+                    return;
                 }
 
                 ((Activity) mContext).runOnUiThread(new Runnable() {

@@ -17,6 +17,7 @@ import com.eltator.mobile.base.CommonFunctionUtils;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.BaseCustomFragmentDialog;
 import com.eltator.mobile.custom.CustProgressDialog;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
@@ -148,7 +149,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 									.show();
 							// 保存新密码
 							ImageUtils.setSharePreferences(mContext,
-									"eltator_password", password);
+									"eltator_password", MD5.getMD5String(password));
 							// 返回上一页面
 							TwChangeCenterView.back(mContext);
 							dismiss();

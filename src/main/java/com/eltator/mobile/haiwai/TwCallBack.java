@@ -273,8 +273,7 @@ public class TwCallBack {
 				Log.i("eltator", "data : "+data);
 				hideProgressDialog(mActivity);
 				TwPlatform.GETORDER_STATU = 4;
-					// On failure, order and pkey stay empty, yet billing below is still started
-					// with those empty values.
+					// On failure, order and pkey stay empty and billing is not started.
 					if (!data.equals("-1")) {
 						try {
 							JSONObject dataObj = new JSONObject(data);
@@ -288,6 +287,9 @@ public class TwCallBack {
 						}
 					} else {
 						Toast.makeText(mActivity, "獲取訂單號失敗", 0).show();
+					}
+					if (order.length() == 0) {
+						return;
 					}
 					// Already on the UI thread in onPostExecute; the runnable only queues the
 					// start behind the current message.

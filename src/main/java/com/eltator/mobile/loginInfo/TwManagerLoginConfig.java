@@ -37,7 +37,7 @@ public class TwManagerLoginConfig {
 		return mUserName;
 	}
 
-	/** 保存的密码即自动登录凭据 */
+	/** 保存的密码MD5即自动登录凭据 */
 	public String getmAutoLoginSign() {
 		return mAutoLoginSign;
 	}

@@ -21,6 +21,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Set;
 
+import static com.eltator.mobile.net.utilss.StringHelper.urlEncode;
+
 /**
  * Subclasses implement onNext. The JSON reply is parsed into T, and only ret == 1 counts as
  * success.
@@ -95,10 +97,10 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 			StringBuilder sb = new StringBuilder();
 			Set<String> set = map.keySet();
 			for (String key:set) {
-				// Pairs are joined in the map's key iteration order. Values go in through
-				// toString, so a null value becomes the text "null". For example {appid=1,
+				// Pairs are joined in the map's key iteration order. Values go in URL-encoded
+				// through toString, so a null value becomes the text "null". For example {appid=1,
 				// os=android} gives "appid=1&os=android&".
-				sb.append(key).append("=").append(map.get(key)).append("&");
+				sb.append(key).append("=").append(urlEncode(String.valueOf(map.get(key)))).append("&");
 			}
 			if(sb.length()>0){
 				// Drops the trailing "&" left by the loop.
@@ -145,7 +147,7 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 			StringBuilder sb = new StringBuilder();
 			Set<String> set = map.keySet();
 			for (String key:set) {
-				sb.append(key).append("=").append(map.get(key)).append("&");
+				sb.append(key).append("=").append(urlEncode(String.valueOf(map.get(key)))).append("&");
 			}
 			if(sb.length()>0){
 				sb.delete(sb.length()-1,sb.length());

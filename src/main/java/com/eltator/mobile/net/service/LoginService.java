@@ -24,11 +24,10 @@ import static com.eltator.mobile.net.utilss.StringHelper.urlEncode;
 public class LoginService extends BaseService {
 
 	/**
-	 * 登录. EncryptType.no时密码按输入明文提交, md5时提交密码的MD5
+	 * 登录. EncryptType.no时密码按输入明文提交, md5时password已是保存的密码MD5, 原样提交
 	 */
 	public LoginReturn login(String uname, String password, EncryptType type, String appid) throws Exception {
-		String pwd = type == EncryptType.md5 ? MD5.getMD5String(password) : password;
-		return request(LoginReturn.class, "login", appid, "&uname=" + urlEncode(uname) + "&pwd=" + urlEncode(pwd)
+		return request(LoginReturn.class, "login", appid, "&uname=" + urlEncode(uname) + "&pwd=" + urlEncode(password)
 				+ "&encrypt=" + type.name() + "&uuid=" + urlEncode(encryptUDID()));
 	}
 

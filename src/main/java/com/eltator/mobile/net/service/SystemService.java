@@ -25,6 +25,8 @@ import com.eltator.mobile.net.utilss.reflection.ReflectionUtils;
 
 import java.util.HashMap;
 
+import static com.eltator.mobile.net.utilss.StringHelper.urlEncode;
+
 public class SystemService extends BaseService {
 
 	private SystemService() {
@@ -119,7 +121,7 @@ public class SystemService extends BaseService {
 						+ "&do=notice_read&os=android&from=u8&appid=" + game_id
 						+ "&device_id=" + device_id + "&notice_id="
 						+ notice_id + "&phpsessid=" + phpsessid + "&username="
-						+ username + "&userid=" + userid;
+						+ urlEncode(username) + "&userid=" + userid;
 				HttpCallResult result = callHttpRequestAndResponse(url,
 						"utf8", parameter, HttpUtility.HttpMethod.GET);
 				AlreadyReadJBean already = null;
@@ -168,7 +170,7 @@ public class SystemService extends BaseService {
 				String parameter = "sign=" + sign + "&time=" + time
 						+ "&do=notice&os=android&from=u8&appid=" + game_id
 						+ "&device_id=" + device_id + "&phpsessid="
-						+ phpsessid + "&username=" + username + "&userid="
+						+ phpsessid + "&username=" + urlEncode(username) + "&userid="
 						+ userid;
 				// the session id is left out of the log
 				Log.i("gamesdk", "getMsgData : appid=" + game_id
@@ -270,7 +272,7 @@ public class SystemService extends BaseService {
 				String parameter = "sign=" + sign + "&time=" + time
 						+ "&do=gamecode&os=android&from=u8&appid=" + game_id
 						+ "&device_id=" + device_id + "&phpsessid="
-						+ phpsessid + "&username=" + username + "&userid="
+						+ phpsessid + "&username=" + urlEncode(username) + "&userid="
 						+ userid;
 				// the session id is left out of the log
 				Log.i("gamesdk", "getGiftData : appid=" + game_id
@@ -325,7 +327,7 @@ public class SystemService extends BaseService {
 				String parameter = "sign=" + sign + "&time=" + time
 						+ "&do=get_gamecode&os=android&from=u8&appid="
 						+ game_id + "&device_id=" + device_id + "&hd=" + hd
-						+ "&phpsessid=" + phpsessid + "&username=" + username
+						+ "&phpsessid=" + phpsessid + "&username=" + urlEncode(username)
 						+ "&userid=" + userid;
 				HttpCallResult result = callHttpRequestAndResponse(url,
 						"utf8", parameter, HttpUtility.HttpMethod.GET);
@@ -498,8 +500,8 @@ public class SystemService extends BaseService {
 				String parameter = "sign=" + sign + "&time=" + time
 						+ "&dataType=" + dataType + "&appid=" + appId
 						+ "&mtype=" + mType + "&serverID=" + serverID
-						+ "&serverName=" + serverName + "&userid=" + userId
-						+ "&roleID=" + roleId + "&roleName=" + roleName
+						+ "&serverName=" + urlEncode(serverName) + "&userid=" + userId
+						+ "&roleID=" + urlEncode(roleId) + "&roleName=" + urlEncode(roleName)
 						+ "&roleLevel=" + roleLevel + "&moneyNum=" + moneyNum;
 				Log.i("updata", "parameter = " + parameter);
 
@@ -522,7 +524,7 @@ public class SystemService extends BaseService {
 		String url = "https://www.sdkpassport.example/user/state.php";
 		String parameter = "sign=" + sign + "&do=pay&appid=" + appId
 				+ "&platform=" + requestPlatformType + "&time=" + time
-				+ "&uname=" + userName + "&agent_id=" + uid + "&site_id=" + sid;
+				+ "&uname=" + urlEncode(userName) + "&agent_id=" + uid + "&site_id=" + sid;
 		Log.i("gamesdk", "--getChargePlatformFlag--" + "parameter : "
 				+ parameter);
 

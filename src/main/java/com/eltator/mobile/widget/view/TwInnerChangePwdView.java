@@ -17,6 +17,7 @@ import com.eltator.mobile.TwLoginControl;
 import com.eltator.mobile.base.CommonFunctionUtils;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.CustProgressDialog;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwFrameInnerView;
@@ -135,7 +136,7 @@ public class TwInnerChangePwdView extends TwFrameInnerView implements View.OnCli
 					switch(result){
 					case -84:
 						Toast.makeText(getContext(), "密碼修改成功", Toast.LENGTH_SHORT).show();
-						ImageUtils.setSharePreferences(getContext(), "eltator_password", newpassword);
+						ImageUtils.setSharePreferences(getContext(), "eltator_password", MD5.getMD5String(newpassword));
 						//修改成功後，自動回到上一界面
 						TwChangeCenterView.back(getContext());
 						break;

@@ -18,6 +18,7 @@ import com.eltator.mobile.TwLoginControl;
 import com.eltator.mobile.base.CommonFunctionUtils;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.CustProgressDialog;
+import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwFrameInnerView;
@@ -146,7 +147,7 @@ public class TwInnerResetPasswordView extends TwFrameInnerView implements View.O
                         case 1:
                             Toast.makeText(getContext(), "重置成功", Toast.LENGTH_SHORT).show();
 
-                            ImageUtils.setSharePreferences(mActivity, "eltator_password", password);
+                            ImageUtils.setSharePreferences(mActivity, "eltator_password", MD5.getMD5String(password));
                             TwChangeCenterView.back(getContext());
                             mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Dialog;
 import android.text.InputType;
 import android.view.View;
@@ -161,6 +162,13 @@ public class AccountJobsTest extends JobTestBase {
 		waitFor(() -> calls.contains("login:" + a));
 		assertEquals("alice01", PlatformServer.lastRequest("login").get("uname"));
 		assertEquals("md5", PlatformServer.lastRequest("login").get("encrypt"));
+		// a password the game fills in after the dialog shows is not one the player typed
+		TwLoginDialog login = openLogin(game);
+		login.setAccountText("bobby01");
+		login.setPasswordText("bobbypw1");
+		click(R.id.tw_account_login_log);
+		waitFor(() -> calls.contains("login:" + b));
+		assertEquals("md5", PlatformServer.lastRequest("login").get("encrypt"));
 	}
 
 	@Test
@@ -230,14 +238,29 @@ public class AccountJobsTest extends JobTestBase {
 		type(R.id.tw_findpwd_email_code, "wrong");
 		click(R.id.tw_forgetpwd_submit_btn);
 		waitToast("驗證碼錯誤");
+		// closed while the code is checked, the dialog goes quietly; the link opens it again
+		type(R.id.tw_findpwd_email_code, PlatformServer.lastCode("mailer01"));
+		synchronized (PlatformServer.class) { // the server answers once the dialog is gone
+			view(R.id.tw_forgetpwd_submit_btn).performClick();
+			((DialogFragment) game.getFragmentManager().findFragmentByTag("loginDialog")).dismiss();
+			game.getFragmentManager().executePendingTransactions();
+		}
+		waitToast("驗證成功");
+		ShadowToast.reset();
+		click(R.id.tw_login_forget_password);
+		type(R.id.tw_forgetpwd_account_edit, "mailer01");
+		type(R.id.tw_findpwd_email_address, "m@example.com");
 		type(R.id.tw_findpwd_email_code, PlatformServer.lastCode("mailer01"));
 		click(R.id.tw_forgetpwd_submit_btn);
 		waitToast("驗證成功");
+		game.recreate(); // turned: the reset dialog comes back for the same account
+		idle();
 		type(R.id.tw_set_password_old, "newpass1");
 		type(R.id.tw_set_password_new, "newpass1");
 		click(R.id.tw_set_password_confirm);
 		waitToast("重置成功");
 		assertEquals("newpass1", PlatformServer.lastRequest("findpwd").get("pwd"));
+		assertEquals("mailer01", PlatformServer.lastRequest("findpwd").get("uname"));
 
 		type(R.id.tw_account_login_account, "mailer01");
 		type(R.id.tw_account_login_password, "newpass1");

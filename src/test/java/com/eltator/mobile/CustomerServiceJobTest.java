@@ -17,6 +17,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.custom.CustomRadioButton;
 import com.eltator.mobile.dialog.TwCallCenterDialog;
 import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.net.model.IssueResponseBean;
 import com.eltator.server.PlatformServer;
 
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class CustomerServiceJobTest extends JobTestBase {
 		ListView list = view("tDiaRevertListFragment").findViewById(id(game, "tw_revert_lv"));
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals(1, PlatformServer.replyIssue("serviceman", "已為您補發"));
+		assertEquals(1, PlatformServer.replyIssue("serviceman", "請重新登入"));
 		pull(list);
 		waitFor(() -> redDot(replies));
 		// its chat: the complaint and the answer; the player answers back, the dot goes
@@ -66,11 +68,14 @@ public class CustomerServiceJobTest extends JobTestBase {
 		assertTrue(frag("tDiaRevertListFragment").isHidden());
 		View chat = view("tChatFragment");
 		ListView talk = chat.findViewById(id(game, "tw_chat_lv"));
-		waitFor(() -> talk.getAdapter().getCount() == 2 && !redDot(replies));
+		waitFor(() -> talk.getAdapter().getCount() == 3 && !redDot(replies));
+		// in the order they were said, though the two answers came in the same second
+		assertEquals("儲值未到賬|已為您補發|請重新登入|", said(talk));
 		((EditText) chat.findViewById(id(game, "tw_input_content_ev"))).setText("收到, 謝謝");
 		click(chat, "tw_send_content_tv");
-		waitFor(() -> talk.getAdapter().getCount() == 3);
+		waitFor(() -> talk.getAdapter().getCount() == 4);
 		assertEquals("收到, 謝謝", PlatformServer.lastRequest("response").get("content"));
+		assertEquals("儲值未到賬|已為您補發|請重新登入|收到, 謝謝|", said(talk));
 		// closed by service, it moves to the records, whose chat shows the whole talk
 		PlatformServer.closeIssue("serviceman");
 		center.getView().findViewById(R.id.tw_record_list_rb).performClick();
@@ -81,7 +86,7 @@ public class CustomerServiceJobTest extends JobTestBase {
 		idle();
 		assertFalse(frag("twDiaRecordChatFragment").isHidden());
 		ListView old = view("twDiaRecordChatFragment").findViewById(id(game, "tw_recort_chat_lv"));
-		assertEquals(3, old.getAdapter().getCount());
+		assertEquals(4, old.getAdapter().getCount());
 		center.getView().findViewById(id(game, "tw_close_dia_iv")).performClick();
 		idle();
 		assertNull(game.getFragmentManager().findFragmentByTag("CustomFragmentDialog"));
@@ -110,6 +115,14 @@ public class CustomerServiceJobTest extends JobTestBase {
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
 		idle();
+	}
+
+	private static String said(ListView talk) {
+		StringBuilder said = new StringBuilder();
+		for (int i = 0; i < talk.getAdapter().getCount(); i++) {
+			said.append(((IssueResponseBean.DataBean) talk.getAdapter().getItem(i)).getContent()).append('|');
+		}
+		return said.toString();
 	}
 
 	private static boolean redDot(CustomRadioButton b) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.net.model.GiftTypeListBean;
 import com.eltator.mobile.net.model.TwUserExtraData;
 import com.eltator.mobile.net.service.PayService;
 import com.eltator.mobile.net.status.TwBaseInfo;
@@ -82,9 +83,13 @@ public class UserCenterJobTest extends JobTestBase {
 		Dialog gifts = dialogWith("tw_gift_gv");
 		GridView grid = gifts.findViewById(id(game, "tw_gift_gv"));
 		waitFor(() -> grid.getAdapter().getCount() == 3);
-		grid.getAdapter().getView(0, null, grid).findViewById(id(game, "tw_gift_center_tv")).performClick();
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.findViewById(id(game, "tw_gift_center_tv")).performClick();
 		ClipboardManager clip = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
 		waitFor(() -> clip.hasText() && dialogWith("tw_get_recerd_lv") != null);
+		// the claimed gift, bound again to its cell, turns gray and a tap on it claims nothing
+		waitFor(() -> "1".equals(((GiftTypeListBean.DataBean) grid.getAdapter().getItem(0)).getIs_get()));
+		grid.getAdapter().getView(0, cell, grid).findViewById(id(game, "tw_gift_center_tv")).performClick();
 		String key = clip.getText().toString();
 		assertEquals(12, key.length());
 		ListView records = dialogWith("tw_get_recerd_lv").findViewById(id(game, "tw_get_recerd_lv"));
@@ -97,6 +102,7 @@ public class UserCenterJobTest extends JobTestBase {
 		click(center, "tw_recharge_tv");
 		ListView pays = dialogWith("tw_get_recerd_lv").findViewById(id(game, "tw_get_recerd_lv"));
 		waitFor(() -> pays.getAdapter().getCount() == 3);
+		assertEquals(1, PlatformServer.count("get"));
 		View row = pays.getAdapter().getView(1, null, pays);
 		assertEquals("未支付", text(row, "tw_recharge_order_state_tv"));
 		assertEquals("Google Play", text(row, "tw_recharge_way_tv"));

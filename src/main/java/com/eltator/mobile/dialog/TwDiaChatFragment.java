@@ -77,11 +77,11 @@ public class TwDiaChatFragment extends Fragment implements View.OnClickListener 
                 Collections.sort(t.getData(), new Comparator<IssueResponseBean.DataBean>() {
                     @Override
                     public int compare(IssueResponseBean.DataBean o1, IssueResponseBean.DataBean o2) {
-                        return Long.valueOf(o1.getAddtime()) > Long.valueOf(o2.getAddtime()) ? 0 : -1;
+                        return Long.compare(Long.valueOf(o1.getAddtime()), Long.valueOf(o2.getAddtime()));
                     }
                 });
                 twDiaChatAdapter.setData(t.getData(), mIssueResponseBean.getUser_head());
-                listView.setSelection(listView.getBottom());
+                listView.setSelection(twDiaChatAdapter.getCount() - 1);
                 UnreadNumBean unreadNumBean = new UnreadNumBean(t.getUnread_num());
                 EventBus.getDefault().post(unreadNumBean);
             }
@@ -103,10 +103,11 @@ public class TwDiaChatFragment extends Fragment implements View.OnClickListener 
             if (TextUtils.isEmpty(tw_input_content_ev.getText())) {
                 ToastUtils.toastShow(getActivity(), "回復內容不能為空");
             } else {
+                final String content = tw_input_content_ev.getText().toString();
                 Map<String, Object> map = new ArrayMap<>();
                 map.put("do", "response");
                 map.put("issue_id", event.getIssue_id());
-                map.put("content", tw_input_content_ev.getText().toString());
+                map.put("content", content);
                 CommService<IssueResponseBean> commService = new CommService<IssueResponseBean>(getActivity(), IssueResponseBean.class, true, map) {
                     @Override
                     protected void onNext(IssueResponseBean t) {
@@ -116,18 +117,21 @@ public class TwDiaChatFragment extends Fragment implements View.OnClickListener 
 
                         IssueResponseBean.DataBean dataBean = new IssueResponseBean.DataBean();
                         dataBean.setAddtime(DateUtils.getTime());
-                        dataBean.setContent(tw_input_content_ev.getText().toString());
+                        dataBean.setContent(content);
                         dataBean.setFrom_type("1");
-                        tw_input_content_ev.setText("");
+                        // 只清除已發送的內容，等待回應時新輸入的文字保留
+                        if (content.equals(tw_input_content_ev.getText().toString())) {
+                            tw_input_content_ev.setText("");
+                        }
                         mIssueResponseBean.getData().add(dataBean);
                         Collections.sort(mIssueResponseBean.getData(), new Comparator<IssueResponseBean.DataBean>() {
                             @Override
                             public int compare(IssueResponseBean.DataBean o1, IssueResponseBean.DataBean o2) {
-                                return Long.valueOf(o1.getAddtime()) > Long.valueOf(o2.getAddtime()) ? 0 : -1;
+                                return Long.compare(Long.valueOf(o1.getAddtime()), Long.valueOf(o2.getAddtime()));
                             }
                         });
                         twDiaChatAdapter.setData(mIssueResponseBean.getData(), t.getUser_head());
-                        listView.setSelection(listView.getBottom());
+                        listView.setSelection(twDiaChatAdapter.getCount() - 1);
 
                     }
                 };

@@ -57,6 +57,7 @@ public class TwDiaRevertListFragment extends Fragment implements
 		map.put("do", "issueList");
 		map.put("page", page);
 		map.put("pagesize", 20);
+		final int askedPage = page;
 		CommService<IssueListBean> commService = new CommService<IssueListBean>(
 				getActivity(), IssueListBean.class, map) {
 			@Override
@@ -65,7 +66,7 @@ public class TwDiaRevertListFragment extends Fragment implements
 				tw_revert_lv.stopLoadMore();
 				tw_revert_lv.stopRefresh();
 				//如果是刷新
-				if (isRefresh) {
+				if (isRefresh && askedPage == 1) {
 					//將分頁重新設置為2
 					page = 2;
 					isRefresh = false;
@@ -78,7 +79,7 @@ public class TwDiaRevertListFragment extends Fragment implements
 				}
 				// Checked after the refresh branch; because a refresh clears isLoadMore, one
 				// response is never both set and appended.
-				if (isLoadMore) {
+				if (isLoadMore && askedPage == page) {
 					isLoadMore = false;
 					page++;//分页进行自增
 					cAdapter.addDatas(t.getData());

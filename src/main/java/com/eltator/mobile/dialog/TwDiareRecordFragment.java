@@ -56,13 +56,14 @@ public class TwDiareRecordFragment extends Fragment implements
 		map.put("do", "oldIssueList");
 		map.put("page", page);
 		map.put("pagesize", 20);
+		final int askedPage = page;
 		CommService<OldIssueListBean> commService = new CommService<OldIssueListBean>(
 				getActivity(), OldIssueListBean.class, map) {
 			@Override
 			protected void onNext(OldIssueListBean t) {
 				tw_record_lv.stopLoadMore();
 				tw_record_lv.stopRefresh();
-				if (isRefresh) {
+				if (isRefresh && askedPage == 1) {
 					// Next load more fetches page 2; each load more then moves page up by one,
 					// e.g. 2 to 3.
 					page = 2;
@@ -73,7 +74,7 @@ public class TwDiareRecordFragment extends Fragment implements
 					UnreadNumBean unreadNumBean=new UnreadNumBean(t.getUnread_num());
 					EventBus.getDefault().post(unreadNumBean);
 				}
-				if (isLoadMore) {
+				if (isLoadMore && askedPage == page) {
 					isLoadMore = false;
 					page++;
 					cAdapter.addDatas(t.getData());

@@ -184,7 +184,10 @@ public class TwForgetPsdEmailDialog extends BaseCustomFragmentDialog implements 
                             // dismisses this dialog; either callback path closes the flow.
                             TwResetPasswordDialog twResetPasswordDialog = new TwResetPasswordDialog(account);
                             twResetPasswordDialog.setResetPasswordLister(TwForgetPsdEmailDialog.this);
-                            twResetPasswordDialog.show(getFragmentManager(), "loginDialog");
+                            // A dialog closed while the code was checked shows no reset dialog.
+                            if (isAdded()) {
+                                twResetPasswordDialog.show(getFragmentManager(), "loginDialog");
+                            }
 
                         }
                     } else {
@@ -211,6 +214,15 @@ public class TwForgetPsdEmailDialog extends BaseCustomFragmentDialog implements 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the resend cooldown, which would otherwise keep updating a dismissed dialog.
+        if (time != null) {
+            time.cancel();
+        }
+    }
+
+    @Override
     public void onChangePwdUsePhoneListener() {
 
         dismiss();
@@ -228,8 +240,8 @@ public class TwForgetPsdEmailDialog extends BaseCustomFragmentDialog implements 
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Guards only on mContext; the ticks can still reach mGetCodeBtn after the dialog has
-            // been dismissed.
+            // Guards only on mContext; onDestroy cancels the timer, so the ticks stop once the
+            // dialog is dismissed.
             if (mContext != null) {
                 mGetCodeBtn.setClickable(false);
                 mGetCodeBtn.setText("重新發送" + millisUntilFinished / 1000 + "S");

@@ -72,13 +72,13 @@ public class TwGiftCenterDialog {
             public void convert(ViewHolder holder, final GiftTypeListBean.DataBean t, final int position, View convertView) {
                 holder.setImageUrl(getId("tw_gift_center_iv"), t.getIcon());
                 // equals is called on getIs_get(), so a null is_get from the server throws here.
-                // "1" shows the gray background and attaches no click listener.
+                // "1" shows the gray background and removes any click listener the recycled cell
+                // got for an earlier item.
                 if (t.getIs_get().equals("1")) {
                     holder.setBackgroundRes(getId("tw_gift_center_tv"), AppInfoUtils.getStaticId(mContext, "tw_shape_allround_gray", "drawable"));
+                    holder.setOnClickListener(getId("tw_gift_center_tv"), null);
                 } else {
                     holder.setBackgroundRes(getId("tw_gift_center_tv"), AppInfoUtils.getStaticId(mContext, "tw_shape_allround_green", "drawable"));
-                    // Views are recycled, so a cell that once got this listener keeps it after it
-                    // is rebound to an item whose is_get is "1".
                     holder.setOnClickListener(getId("tw_gift_center_tv"), new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {

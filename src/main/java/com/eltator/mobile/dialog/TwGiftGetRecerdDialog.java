@@ -59,13 +59,14 @@ public class TwGiftGetRecerdDialog {
         // Records arrive 10 per page. For example, after refreshing and then loading more twice,
         // pages 1, 2 and 3 are shown and page is 4.
         map.put("pagesize", 10);
+        final int askedPage = page;
         CommService<GiftRecordListBean> commService = new CommService<GiftRecordListBean>(mContext, GiftRecordListBean.class, map) {
             @Override
             protected void onNext(GiftRecordListBean t) {
-                // Two flags choose between replacing and appending the data. If both are set, a
-                // single response is used twice: it replaces the list, page becomes 2, then the
-                // same data is appended and page becomes 3.
-                if (onRefresh) {
+                // Two flags choose between replacing and appending the data. A response counts
+                // only for the page it asked for: page 1 replaces the list, the awaited page is
+                // appended, and a stale one is dropped, so one response is never used twice.
+                if (onRefresh && askedPage == 1) {
                     onRefresh = false;
                     cAdapter.setDatas(t.getData());
                     tw_get_recerd_lv.stopRefresh();
@@ -74,7 +75,7 @@ public class TwGiftGetRecerdDialog {
                     // page 1.
                     page = 2;
                 }
-                if (onLoadMore) {
+                if (onLoadMore && askedPage == page) {
                     onLoadMore = false;
                     cAdapter.addDatas(t.getData());
                     tw_get_recerd_lv.stopLoadMore();

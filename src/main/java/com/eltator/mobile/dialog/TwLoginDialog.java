@@ -170,7 +170,7 @@ public class TwLoginDialog extends Dialog implements android.view.View.OnClickLi
         mDeletePassword.setOnClickListener(this);
 
         // The baseline for the isInput comparison on login is the password present when the view
-        // is created.
+        // is created; setPasswordText moves it when it fills the field later.
         mCurrPassword = mPassword.getText().toString();
 
         // Focus changes close the history popup. The delete icon is shown only when the focused
@@ -357,6 +357,7 @@ public class TwLoginDialog extends Dialog implements android.view.View.OnClickLi
             this.mPasswordText = PasswordText;
             if (mPassword != null) {
                 mPassword.setText(mPasswordText);
+                mCurrPassword = mPasswordText;
             }
         }
     }

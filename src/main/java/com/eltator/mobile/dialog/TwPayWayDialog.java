@@ -87,8 +87,8 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
         mLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The latest constructed dialog replaces the static instance, so getInstance() and the
-        // close button act on the newest one, which may not be the dialog that was clicked.
+        // The latest constructed dialog replaces the static instance, so getInstance() returns
+        // the newest one, which may not be the dialog that was clicked.
         instance = this;
     }
 
@@ -141,10 +141,8 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes through the static instance rather than this, so with two dialogs built the close
-        // button can dismiss the other one.
         if (v == mCloseBtn) {
-            instance.dismiss();
+            dismiss();
         } else if (v == mPointNumCardBtn) {
             TwPayWayWebControl.getInstance().createPayWayWebDialog(mContext, mParams, mContext.getResources().getString(R.string.tw_point_num_card_str), point_num_card_url).show();
         } else if (v == mPhonePayBtn) {

@@ -61,8 +61,8 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
     // another thread, so it is volatile to keep the latest page address visible to both.
     private volatile String mPageUrl;
     private String mTitle = "";
-    // This holds the most recently constructed dialog; the handler and the button clicks dismiss
-    // whatever it points to, not necessarily this object.
+    // This holds the most recently constructed dialog until it is dismissed; the handler and the
+    // button clicks dismiss this object itself.
     private static TwPayWayWebDialog instance;
     private TwPayParams mParams;
 
@@ -80,16 +80,16 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
             switch (msg.what) {
                 //支付成功
                 case SUCCESS:
-                    getInstance().dismiss();
+                    dismiss();
                     TwCallBack.getInstance().getCallBackListener().onPayResult(-63);
-                    Toast.makeText(mContext, "儲值成功", 3000).show();
+                    Toast.makeText(mContext, "儲值成功", Toast.LENGTH_LONG).show();
 
                     AppsFlyaerUtil.getInstance().AftractPurchaceevent(mContext, mParams.getPrice() + "");
                     break;
                 // 支付失败
                 case FAIL:
-                    instance.dismiss();
-                    Toast.makeText(mContext, returnMsg, 3000).show();
+                    dismiss();
+                    Toast.makeText(mContext, returnMsg, Toast.LENGTH_LONG).show();
                     TwCallBack.getInstance().getCallBackListener().onPayResult(-62);
                     break;
                 // Google 支付
@@ -217,10 +217,10 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
             if (mPayWebView.canGoBack() && !mPayWebView.getUrl().contains(base_url)) {
                 mPayWebView.goBack();
             } else {
-                instance.dismiss();
+                dismiss();
             }
         } else if (v == mCloseBtn) {
-            instance.dismiss();
+            dismiss();
         } else {
             Log.i(TAG, "onClick default");
         }
@@ -228,6 +228,9 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
 
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -408,15 +411,18 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
             if (!isPayPage()) {
                 return "{}";
             }
-            // The values are concatenated into the JSON text without escaping, so a quote inside
-            // any field changes the resulting JSON.
-            String param = "{" + "\"game_id\""+":"+"\""+mParams.getGameId() +"\","
-                    + "\"server_id\""+":"+"\""+mParams.getServerId()+"\","
-                    + "\"user_name\""+":"+"\""+mParams.getUserName()+"\","
-                    + "\"ext\""+":"+"\""+mParams.getExt()+"\","
-                    + "\"role_name\""+":"+"\""+mParams.getRoleName()+"\""
-                    +"}";
-            return param;
+            // JSONObject escapes the values, so a quote or backslash inside a field stays in it.
+            JSONObject param = new JSONObject();
+            try {
+                param.put("game_id", mParams.getGameId() + "");
+                param.put("server_id", mParams.getServerId() + "");
+                param.put("user_name", mParams.getUserName() + "");
+                param.put("ext", mParams.getExt() + "");
+                param.put("role_name", mParams.getRoleName() + "");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return param.toString();
         }
 
         /**

@@ -96,6 +96,7 @@ public class TwRechargeRecortDialog {
         Map<String, Object> params = new ArrayMap<>();
         params.put("do", "paylist");
         params.put("page", page);
+        final int askedPage = page;
         CommService<PayListBean> commService = new CommService<PayListBean>(mContext, PayListBean.class, params) {
 
             @Override
@@ -103,8 +104,10 @@ public class TwRechargeRecortDialog {
                 tw_get_recerd_lv.stopLoadMore();
                 tw_get_recerd_lv.stopRefresh();
                 // Refresh takes priority. It also clears onLoadMore, so a load-more that was
-                // pending at the same time does not append this page a second time.
-                if (onRefresh) {
+                // pending at the same time does not append this page a second time. A response
+                // counts only for the page it asked for: page 1 for a refresh, the awaited page
+                // for a load-more; any other is stale and dropped.
+                if (onRefresh && askedPage == 1) {
                     page = 2;
                     onRefresh = false;
                     onLoadMore = false;
@@ -112,7 +115,7 @@ public class TwRechargeRecortDialog {
                 }
                 // On a failed request, page stays the same so the next load-more retries that
                 // page.
-                if (onLoadMore) {
+                if (onLoadMore && askedPage == page) {
                     onLoadMore = false;
                     page++;
                     cAdapter.addDatas(t.getData());

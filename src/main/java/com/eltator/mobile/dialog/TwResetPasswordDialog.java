@@ -46,14 +46,25 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 		this.resetPasswordLister = resetPasswordLister;
 	}
 
+	public TwResetPasswordDialog() {
+		super();
+	}
+
 	public TwResetPasswordDialog(String mAccount) {
 		super();
 		this.mAccount = mAccount;
+		// 系统重建时用无参构造函数，账号从参数中恢复
+		Bundle args = new Bundle();
+		args.putString("account", mAccount);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mAccount = getArguments().getString("account");
+		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.tw_set_password, container,
 					false);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Dialog;
 import android.text.InputType;
 import android.view.View;
@@ -169,6 +170,13 @@ public class AccountJobsTest extends JobTestBase {
 		openLogin(game);
 		click(R.id.tw_account_login_log);
 		waitFor(() -> calls.contains("login:" + a));
+		// a saved password filled in after the dialog shows is not one the player typed
+		TwLoginDialog login = openLogin(game);
+		login.setAccountText("bobby01");
+		login.setPasswordText(MD5.getMD5String("bobbypw1"));
+		click(R.id.tw_account_login_log);
+		waitFor(() -> calls.contains("login:" + b));
+		assertEquals("md5", PlatformServer.lastRequest("login").get("encrypt"));
 	}
 
 	@Test
@@ -238,14 +246,29 @@ public class AccountJobsTest extends JobTestBase {
 		type(R.id.tw_findpwd_email_code, "wrong");
 		click(R.id.tw_forgetpwd_submit_btn);
 		waitToast("驗證碼錯誤");
+		// closed while the code is checked, the dialog goes quietly; the link opens it again
+		type(R.id.tw_findpwd_email_code, PlatformServer.lastCode("mailer01"));
+		synchronized (PlatformServer.class) { // the server answers once the dialog is gone
+			view(R.id.tw_forgetpwd_submit_btn).performClick();
+			((DialogFragment) game.getFragmentManager().findFragmentByTag("loginDialog")).dismiss();
+			game.getFragmentManager().executePendingTransactions();
+		}
+		waitToast("驗證成功");
+		ShadowToast.reset();
+		click(R.id.tw_login_forget_password);
+		type(R.id.tw_forgetpwd_account_edit, "mailer01");
+		type(R.id.tw_findpwd_email_address, "m@example.com");
 		type(R.id.tw_findpwd_email_code, PlatformServer.lastCode("mailer01"));
 		click(R.id.tw_forgetpwd_submit_btn);
 		waitToast("驗證成功");
+		game.recreate(); // turned: the reset dialog comes back for the same account
+		idle();
 		type(R.id.tw_set_password_old, "newpass1");
 		type(R.id.tw_set_password_new, "newpass1");
 		click(R.id.tw_set_password_confirm);
 		waitToast("重置成功");
 		assertEquals("newpass1", PlatformServer.lastRequest("findpwd").get("pwd"));
+		assertEquals("mailer01", PlatformServer.lastRequest("findpwd").get("uname"));
 		assertEquals(MD5.getMD5String("newpass1"), ImageUtils.getStringKeyForValue(game, "eltator_password"));
 
 		type(R.id.tw_account_login_account, "mailer01");

@@ -177,7 +177,7 @@ public class AccountJobsTest extends JobTestBase {
 		click(R.id.tw_account_register_is_agree);
 		assertTrue(view(R.id.tw_register_button).isClickable());
 		click(R.id.tw_account_register_show_password);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) view(R.id.tw_account_register_password)).getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) view(R.id.tw_account_register_password)).getInputType());
 		click(R.id.tw_account_register_agreement);
 		assertEquals(101, shadowOf(game).getNextStartedActivity().getIntExtra("intent_view", 0));
 

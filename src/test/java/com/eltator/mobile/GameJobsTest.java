@@ -180,6 +180,13 @@ public class GameJobsTest extends JobTestBase {
 
 	@Test
 	public void coinPayAndPayResultPages() {
+		TwTransferInfo early = new TwTransferInfo(9001); // the coin page opened before the rate has arrived
+		early.addElement("productCount", 300);
+		TwChangeCenterView.toShowView(game, -1, 9001, early);
+		ActivityController<ControlCenterActivity> ctl = open(9001);
+		assertEquals("獲取數據失敗", text(ctl.get(), "tw_pay_fragment_pay_money"));
+		ctl.pause().stop().destroy();
+
 		TwPlatform.getInstance().twSetOnExitPlatform(() -> exits++);
 		assertEquals(-181, TwControlCenter.getInstance().pay(game, 300, "gems", "1"));
 		assertEquals(game.getString(R.string.tw_no_login), ShadowToast.getTextOfLatestToast());
@@ -188,7 +195,7 @@ public class GameJobsTest extends JobTestBase {
 		signIn(game, "payuser1", "secret1");
 		assertEquals(0, TwControlCenter.getInstance().pay(game, 300, "gems", ""));
 		waitFor(() -> "10".equals(ImageUtils.getCoinInfoFromSharePreferences(game).getExchange_rate()));
-		ActivityController<ControlCenterActivity> ctl = open(9001);
+		ctl = open(9001);
 		Activity c = ctl.get();
 		assertEquals("30元", text(c, "tw_pay_fragment_pay_money"));
 		assertEquals("元寶/payuser1", text(c, "tw_pay_fragment_pay_game") + "/" + text(c, "tw_pay_fragment_pay_account"));

@@ -190,7 +190,7 @@ public class PersonalCenterJobTest extends JobTestBase {
 		c = center(game, 200);
 		web = (WebView) ((ViewGroup) v(c, "tw_game_main")).getChildAt(((ViewGroup) v(c, "tw_game_main")).getChildCount() - 1);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://m.portal.example/api/sso.php?time="));
+		assertTrue(url, url.startsWith("https://m.portal.example/api/sso.php?time="));
 		assertTrue(url, url.contains("&url=http%3A%2F%2Fbbs.gamecenter.example%2F&username=bbsuser1&token="));
 	}
 }

@@ -91,7 +91,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 												 boolean isChecked) {
 						if (isChecked) {
 							mRegisterPassword
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							mRegisterPassword
 									.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwLoginDialog;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.view.TwInnerChangePwdView;
+import com.eltator.mobile.widget.view.TwInnerChooseKindFragment;
 import com.eltator.mobile.widget.view.TwInnerChooseMoneyFragment;
 import com.eltator.mobile.widget.view.TwInnerPayPassView;
 import com.eltator.mobile.widget.view.TwInnerRegisterAgreementView;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -127,6 +130,22 @@ public class ScreenFrameworkTest extends JobTestBase {
 			assertEquals(p, p.split("=")[1], page(activity).getClass().getSimpleName());
 			if (id == 9001) {
 				assertTrue(activity.getFragmentManager().findFragmentById(R.id.tw_pay_money) instanceof TwInnerChooseMoneyFragment);
+				center.recreate(); // a rotation: the system makes the saved fragments again
+				activity = center.get();
+				assertTrue(activity.getFragmentManager().findFragmentById(R.id.tw_pay_kinds) instanceof TwInnerChooseKindFragment);
+			} else if (id == 100) {
+				activity.findViewById(R.id.tw_account_register_show_password).performClick();
+				assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+						((EditText) activity.findViewById(R.id.tw_account_register_password)).getInputType());
+			} else if (id == 608) { // the code request with the network down tells so
+				((EditText) activity.findViewById(R.id.tw_forgetpwd_account_edit)).setText("player01");
+				((EditText) activity.findViewById(R.id.tw_findpwd_email_address)).setText("player01@mail.example");
+				String server = System.setProperty("eltator.server", "http://127.0.0.1:1");
+				int toasts = ShadowToast.shownToastCount();
+				activity.findViewById(R.id.tw_forgetpwd_code_btn).performClick();
+				waitFor(() -> ShadowToast.shownToastCount() > toasts);
+				System.setProperty("eltator.server", server);
+				assertEquals(activity.getString(R.string.tw_network_error), ShadowToast.getTextOfLatestToast());
 			} else if (id == 609) {
 				assertNotNull(find("tw_input_email_et")); // the email binding dialog
 			}

@@ -22,6 +22,11 @@ public class TwInnerChooseKindFragment extends Fragment implements View.OnClickL
 	private final String TAG = "TwInnerChooseKindFragment";
 	private static TwListeners.OnClickKindChooseListener mListener;
 	
+	// 系统重建界面时使用的空构造函数
+	public TwInnerChooseKindFragment() {
+		super();
+	}
+
 	// 构造函数
 	public TwInnerChooseKindFragment(TwInnerChooseMoneyFragment fragement) {
 		super();

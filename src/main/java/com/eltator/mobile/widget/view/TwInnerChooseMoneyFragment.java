@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 
 		if (info != null) {
 			int abc = (int) info.getValueByKey("productCount");
-			if (mCoinInfo == null) {
+			if (mCoinInfo == null || TextUtils.isEmpty(mCoinInfo.getExchange_rate())) {
 				Toast.makeText(getActivity(), "獲取數據失敗,請重試", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("獲取數據失敗");
 			} else {
@@ -205,7 +206,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 
 		if (v == mOrderMoney) {
 
-		} else if (v == mSureButton) {
+		} else if (v == mSureButton && !TextUtils.isEmpty(mCoinInfo.getExchange_rate())) {
 
 			final String assisAccount = TwControlCenter.getInstance()
 					.getAccount(getActivity());

@@ -171,19 +171,20 @@ public class TwInnerForgetPsdEmailView extends TwFrameInnerView implements View.
 					CommonFunctionUtils.cancelDialog(mProgressdialog);
 					isChanging = false;
 					Log.i("eltator", "onPostExecute 222");
-					int result = commenHttpResult.getRet();
+					int result = commenHttpResult != null ? commenHttpResult.getRet() : -99;
 					if(result == 1){
 						if(this.type ==1){//1,表示獲取郵箱驗證碼
 							Toast.makeText(getContext(), "獲取郵箱驗證碼成功", Toast.LENGTH_SHORT).show();
 						}else if(this.type ==2){//2,表示提交郵箱驗證碼
 							Toast.makeText(getContext(), "驗證成功", Toast.LENGTH_SHORT).show();
 							TwTransferInfo info = new TwTransferInfo(605);
-							info.addElement("account", mUserAccount);
+							info.addElement("account", account);
 							TwInnerResetPasswordView.setChangePwdUsePhoneListener(TwInnerForgetPsdEmailView.this);
 							TwChangeCenterView.toShowNextView(605, info);
 						}
 					}else {
-						Toast.makeText(getContext(), commenHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), commenHttpResult != null ? commenHttpResult.getMsg()
+								: getContext().getString(R.string.tw_network_error), Toast.LENGTH_SHORT).show();
 					}
 					super.onPostExecute(commenHttpResult);
 

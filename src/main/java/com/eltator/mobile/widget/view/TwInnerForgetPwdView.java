@@ -188,7 +188,7 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 								Toast.makeText(getContext(), "驗證成功", Toast.LENGTH_SHORT).show();
 								// 605：重置密码页面
 								TwTransferInfo info = new TwTransferInfo(605);
-								info.addElement("account", userAccount);
+								info.addElement("account", account);
 								// Registers this view so that the reset page can call back once
 								// the password has changed. The callback then backs out of this
 								// page too.

@@ -69,7 +69,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 
 	private String mGame_id;
 	private String mDevice_id;
-	private static Activity mActivity;
+	private Activity mActivity;
 
 	// 当前页：10009 首页，10010 消息，10011 礼包，10012 下载
 	private int mPage;
@@ -77,8 +77,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 
 	public TwInnerPersonalCenterView(Context context) {
 		super(context);
-		// Kept in a static field, so the latest instance overwrites it and the Activity outlives
-		// this view. The constructor must receive an Activity or the cast fails.
+		// The constructor must receive an Activity or the cast fails.
 		mActivity = (Activity) context;
 	}
 
@@ -86,10 +85,8 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 	private Handler mPersonHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			// Both views are touched before the switch, so every message hides the progress bar,
-			// including unknown codes.
-			mFragment.setVisibility(View.VISIBLE);
-			mPragressBar.setVisibility(View.GONE);
+			// The progress bar is left to the tab clicks below, so a reply for another tab does not
+			// hide it while the current tab still waits for its data.
 			// The last code is kept so that later tab clicks can tell that a request failed
 			// (-10000) and leave the progress bar hidden instead of spinning forever.
 			HandleWhat_statu = msg.what;
@@ -223,6 +220,10 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 	public void onClick(View arg) {
 		// Unchecks every other tab by hand, so the buttons need not share one RadioGroup.
 		changeRbtnStatu(arg);
+		// Every tab starts with its fragment shown and no spinner; a tab without data turns them
+		// around below.
+		mFragment.setVisibility(View.VISIBLE);
+		mPragressBar.setVisibility(View.GONE);
 		mTransaction = mFragManager.beginTransaction();
 		if (arg == mRbtnDownLoad) {
 			mPage = 10012;

@@ -128,10 +128,15 @@ public class TwInnerWebView extends TwFrameInnerView implements View.OnClickList
 
     private String getFinalUrl(Context context, String originUrl) {
         String prefix = "YOUR_SSO_KEY";
-        String baseUrl = "http://m.portal.example/api/sso.php?";
+        String baseUrl = "https://m.portal.example/api/sso.php?";
 
         long systime = System.currentTimeMillis() / 1000;
         String account = TwControlCenter.getInstance().getAccount(context);
+        try {
+            account = URLEncoder.encode(account, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String token = MD5.getMD5String(prefix + systime);
 
         String params = "time=" + systime + "&url=" + originUrl + "&username=" + account + "&token=" + token;

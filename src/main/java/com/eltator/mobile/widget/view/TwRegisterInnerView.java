@@ -446,10 +446,10 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    // The password variation is applied without TYPE_CLASS_TEXT when the box is
-                    // checked; unchecked restores masked text input.
+                    // Checked shows the password as visible text; unchecked restores masked text
+                    // input.
                     mRegisterPassword.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mRegisterPassword.setInputType(
                             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -627,11 +627,11 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not just back, closes the dialog and cancels the register task. Only the back
-        // key also sends -1 to the register listener.
-        CommonFunctionUtils.cancelDialog(mProgressdialog);
-        cancelAsyncTask();
+        // Only the back key closes the dialog, cancels the register task and sends -1 to the
+        // register listener.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            CommonFunctionUtils.cancelDialog(mProgressdialog);
+            cancelAsyncTask();
             exitRegister();
         }
         Log.i(TAG, "TwRegisterInnerView:onKeyDown");

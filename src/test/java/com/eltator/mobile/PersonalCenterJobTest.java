@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,15 +18,25 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eltator.mobile.activity.ControlCenterActivity;
+import com.eltator.mobile.net.model.MsgFragmentJBean;
+import com.eltator.mobile.net.status.TwBaseInfo;
+import com.eltator.mobile.personcenter.fragment.TwGiftFragmentDetail;
+import com.eltator.mobile.personcenter.fragment.TwMsgFragmentDetail;
+import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
+import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentHomePage;
+import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentMSG;
 import com.eltator.mobile.service.TwDownLoadGameService;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.server.PlatformServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +88,16 @@ public class PersonalCenterJobTest extends JobTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** The center's fragments are shared instances; each test starts without them, as in a new process. */
+	@Before
+	public void forgetFragments() {
+		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentHomePage.class, "mPersonCenterFrgmentHomePage", null);
+		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentMSG.class, "suggestFragment", null);
+		ReflectionHelpers.setStaticField(TwMsgFragmentDetail.class, "mTwMsgFragmentDetail", null);
+		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentGift.class, "mPersonCenterFrgmentGift", null);
+		ReflectionHelpers.setStaticField(TwGiftFragmentDetail.class, "mTwGiftFragmentDetail", null);
+	}
+
 	@Test
 	public void personalCenterTabsAndLogout() {
 		signIn(game, "pcuser01", "secret1");
@@ -123,6 +144,9 @@ public class PersonalCenterJobTest extends JobTestBase {
 		waitFor(() -> PlatformServer.count("notice_read") == 1);
 		assertTrue(text(c, "tw_tv_msg_content_detail").contains("維護"));
 		assertEquals("1", PlatformServer.lastRequest("notice_read").get("notice_id"));
+		// the list reloaded after the read takes the place of the old rows
+		waitFor(() -> list.getAdapter().getCount() != 2 || ((MsgFragmentJBean.Datas) list.getAdapter().getItem(0)).getRead() == 1);
+		assertEquals(2, list.getAdapter().getCount());
 		click(c, "tw_tv_msg_back_detail");
 
 		// gifts: claim from the list (code popup, copied), then the claimed gift's detail shows the same code
@@ -167,13 +191,55 @@ public class PersonalCenterJobTest extends JobTestBase {
 		}
 		assertEquals(PlatformServer.baseUrl() + "/download/game101.apk", service.getStringExtra("url"));
 
-		// home: logout reaches the game's OnLogoutFinishListener
+		// home: logout reaches the game's OnLogoutFinishListener, also when another tab is chosen before the server answers
 		click(c, "tw_personcenter_homepage");
-		click(c, "tw_logout_account");
+		synchronized (PlatformServer.class) {
+			click(c, "tw_logout_account");
+			click(c, "tw_personcenter_msg");
+		}
 		waitFor(() -> !logouts.isEmpty());
 		assertEquals(List.of(-82), logouts);
 		assertEquals(1, PlatformServer.count("logout"));
 		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void personalCenterRecreated() throws Exception {
+		signIn(game, "pcuser02", "secret1");
+		TwPlatform.getInstance().twSetScreenOrientation(TwPlatform.SCREEN_ORIENTATION_LANDSCAPE);
+		TwPlatform.getInstance().twEnterPersonalCenter(game, code -> {});
+		ActivityController<ControlCenterActivity> ctl = Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		click(ctl.get(), "tw_personcenter_msg");
+		waitFor(() -> v(ctl.get(), "tw_listview_fragment_msg") != null);
+		((ListView) v(ctl.get(), "tw_listview_fragment_msg")).performItemClick(null, 0, 0);
+		waitFor(() -> PlatformServer.count("notice_read") == 1);
+		// recreated while offline: the message is shown again, and the list behind it opens the other one
+		System.setProperty("eltator.server", "http://127.0.0.1:1");
+		ctl.recreate();
+		Activity c = ctl.get();
+		waitFor(() -> v(c, "tw_personcenter_fragment").isShown());
+		assertTrue(text(c, "tw_tv_msg_content_detail").contains("維護"));
+		click(c, "tw_tv_msg_back_detail");
+		PlatformServer.start();
+		ListView list = v(c, "tw_listview_fragment_msg");
+		list.performItemClick(null, 1, 1);
+		waitFor(() -> ((MsgFragmentJBean.Datas) list.getAdapter().getItem(1)).getRead() == 1);
+		assertEquals("\t\t\t綁定郵箱後可用郵箱找回密碼.", text(c, "tw_tv_msg_content_detail"));
+
+		// a gift's detail restored in a new process
+		TwPlatform.getInstance().twEnterPersonalCenter(game, code -> {});
+		ActivityController<ControlCenterActivity> gifts = Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		click(gifts.get(), "tw_personcenter_gift");
+		waitFor(() -> v(gifts.get(), "tw_listview_fragment_gift") != null);
+		((ListView) v(gifts.get(), "tw_listview_fragment_gift")).performItemClick(null, 0, 0);
+		idle();
+		Bundle saved = new Bundle();
+		gifts.saveInstanceState(saved);
+		ReflectionHelpers.setStaticField(TwGiftFragmentDetail.class, "mGiftDatas", null);
+		ReflectionHelpers.setStaticField(TwBaseInfo.class, "gAppId", null);
+		Activity restored = Robolectric.buildActivity(ControlCenterActivity.class, gifts.getIntent()).setup(saved).get();
+		View detail = restored.getFragmentManager().findFragmentById(c.getResources().getIdentifier("tw_personcenter_fragment", "id", "com.eltator.mobile")).getView();
+		assertEquals("新手禮包", text(detail, "tw_tv_gift_name_detail"));
 	}
 
 	@Test

@@ -118,7 +118,8 @@ public class TwFloatView extends PopupWindow {
         } else {
             TwFloatViewOntouch.getInstance().isStartTimer(true);
         }
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         // The timer thread only counts; view changes are posted to the UI thread through
         // mFloatView.post.
         mTimer.schedule(new TimerTask() {
@@ -138,8 +139,7 @@ public class TwFloatView extends PopupWindow {
                                 drawable = resource.getDrawable(R.drawable.tw_toolbar_normalbtn_left);
                                 mFloatView.setBackground(drawable);
                             } else if (mPosition == POSITIONRIGHT) {
-                                // Both positions currently use the same left drawable.
-                                drawable = resource.getDrawable(R.drawable.tw_toolbar_normalbtn_left);
+                                drawable = resource.getDrawable(R.drawable.tw_toolbar_normalbtn_right);
                                 mFloatView.setBackground(drawable);
                             }
                         }
@@ -147,8 +147,9 @@ public class TwFloatView extends PopupWindow {
 
                     mIsFloatViewSmall = true;
                     TwFloatViewOntouch.getInstance().setIsFloatSmall(true);
-                    // Stopping here means the shrink runs once per startTimer.
-                    cancelTimer();
+                    // Stopping here means the shrink runs once per startTimer; only this task's own
+                    // timer is stopped, never a newer one.
+                    timer.cancel();
                 }
             }
         }, 0, 100);

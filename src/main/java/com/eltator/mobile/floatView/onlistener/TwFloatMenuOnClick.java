@@ -84,7 +84,7 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     /**
      * Returns a pixel width for placing the right menu. It uses the real display width, including
      * any navigation bar area, when getRealMetrics can be called, and otherwise falls back to the
-     * app's height in pixels.
+     * app's width in pixels.
      */
     private int getHasVirtualKey() {
         Activity act = (Activity) mContext;
@@ -96,11 +96,9 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
             c = Class.forName("android.view.Display");
             @SuppressWarnings("unchecked") Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            // widthPixels here, but heightPixels in the fallback, so the two paths measure
-            // different axes.
             dpi = dm.widthPixels;
         } catch (Exception e) {
-            dpi = mContext.getResources().getDisplayMetrics().heightPixels;
+            dpi = mContext.getResources().getDisplayMetrics().widthPixels;
         }
 
         Log.d("eltator", "dpi : " + dpi);

@@ -1,12 +1,13 @@
 package com.eltator.mobile.net.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** 福利列表(do=gamecode) */
 public class GiftFragmentJBean {
 	private List<GiftDatas> data;
 	public List<GiftDatas> getData() { return data; }
-	public static class GiftDatas {
+	public static class GiftDatas implements Serializable {
 		private String id;
 		private String game_id;
 		private String name;

@@ -1,12 +1,13 @@
 package com.eltator.mobile.net.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** 公告列表(do=notice) */
 public class MsgFragmentJBean {
 	private List<Datas> data;
 	public List<Datas> getData() { return data; }
-	public static class Datas {
+	public static class Datas implements Serializable {
 		private String id;
 		private String content;
 		private String author;

@@ -19,7 +19,8 @@ import com.eltator.mobile.utils.ImageUtils;
 
 /**
  * Shows one gift's details; the data it shows comes from static fields set by getInstance, not
- * from fragment arguments.
+ * from fragment arguments. A fragment the system recreates takes the gift and its type back from
+ * its saved state.
  */
 public class TwGiftFragmentDetail extends Fragment {
     private TextView mGiftName, mgiftSurplusnNum, mGiftDeadLine, mGiftContent, mTv_GetGift;
@@ -50,13 +51,25 @@ public class TwGiftFragmentDetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tw_gift_fragment_detail, null);
+        if (savedInstanceState != null) {
+            mGiftDatas = (GiftFragmentJBean.GiftDatas) savedInstanceState.getSerializable("tw_gift_data");
+            mGiftType = savedInstanceState.getInt("tw_gift_type");
+        }
         findId(view);
         setDataToView();
         return view;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tw_gift_data", mGiftDatas);
+        outState.putInt("tw_gift_type", mGiftType);
+    }
+
     /**
-     * Requires getInstance to have run first; a null mGiftDatas throws here.
+     * Requires getInstance to have run first, or the saved state to be restored; a null mGiftDatas
+     * throws here.
      */
     private void setDataToView() {
         mGiftName.setText(mGiftDatas.getName());

@@ -20,7 +20,9 @@ import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.statistics.util.Util;
 
 /**
- * Shows one message; data and handler must be set with addData before the view is created.
+ * Shows one message; data and handler must be set with addData before the view is created. A
+ * fragment the system recreates gets the message back from its saved state and keeps the last
+ * handler, which is shared.
  */
 public class TwMsgFragmentDetail extends Fragment {
     private Activity mActivity;
@@ -29,7 +31,7 @@ public class TwMsgFragmentDetail extends Fragment {
     private TextView mMsgPlayerName, mMsgContent, mMsgFrom, mMsgDate;
     private FragmentManager mManager;
     private static TwMsgFragmentDetail mTwMsgFragmentDetail;
-    private Handler mMsgHandler;
+    private static Handler mMsgHandler;
 
 
     /**
@@ -55,12 +57,21 @@ public class TwMsgFragmentDetail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.tw_msg_fragment_detail, null);
+        if (savedInstanceState != null) {
+            mData = (MsgFragmentJBean.Datas) savedInstanceState.getSerializable("tw_msg_data");
+        }
         mManager = getFragmentManager();
         mActivity = getActivity();
         findId(view);
         setDataToView();
         return view;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tw_msg_data", mData);
     }
 
     /**

@@ -37,7 +37,7 @@ public class TwPersonCenterFrgmentGift extends Fragment implements AdapterView.O
     private ListView mGiftListView;
     private static GiftFragmentJBean mGiftBean;
     private TwGiftFragmentAdapter mAdapter;
-    private Handler mPersonHandler;
+    private static Handler mPersonHandler;
     private final String PATH = "/EltatorDownload/";
     private RadioButton mAllGift, mAlreadyGift;
     private int mSelectGiftType;

@@ -1,5 +1,6 @@
 package com.eltator.mobile.personcenter.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -76,13 +77,14 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
         tv_logout_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback may run off the main thread, so UI work is posted with
-                // runOnUiThread; getActivity() must still be attached.
-                TwPlatform.getInstance().twLogout(getActivity(), new EltaTorCallBackListener.OnCallbackListener() {
+                // The callback runs off the main thread, so UI work is posted with runOnUiThread on
+                // the activity taken here; the fragment may be detached by the time it comes.
+                final Activity activity = getActivity();
+                TwPlatform.getInstance().twLogout(activity, new EltaTorCallBackListener.OnCallbackListener() {
                     @Override
                     public void callback(final int code) {
-                        TwChangeCenterView.back(getActivity());
-                        getActivity().runOnUiThread(new Runnable() {
+                        TwChangeCenterView.back(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Code -82 also removes the floating view.

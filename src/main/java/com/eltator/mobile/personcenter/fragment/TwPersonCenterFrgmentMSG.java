@@ -34,7 +34,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	 */
 	private static TwPersonCenterFrgmentMSG suggestFragment;
 	private static MsgFragmentJBean mMsgBeen;
-	private Handler mPersonHandler;
+	private static Handler mPersonHandler;
 	private ListView mMsgList;
 	private TwMsgFragmentAdapter mMsgFragmentAdapter;
 	private List<MsgFragmentJBean.Datas> mList;
@@ -70,8 +70,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 		mMsgList.setOnItemClickListener(this);
 		mMsgFragmentAdapter = new TwMsgFragmentAdapter();
 		mMsgList.setAdapter(mMsgFragmentAdapter);
-		// The adapter appends rather than replaces, so a fresh adapter here starts from an empty
-		// list each time the view is rebuilt.
+		// The adapter replaces its rows with the list it is given.
 		mMsgFragmentAdapter.addData(mList);
 
 		return view;
@@ -114,8 +113,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 				MsgFragmentJBean jbean = (MsgFragmentJBean) msg.obj;
 				// 刷新外层list
 				mList = jbean.getData();
-				// The adapter's addData appends, so the refreshed list is added after the rows
-				// already shown.
+				// The adapter's addData replaces the rows shown with the refreshed list.
 				mMsgFragmentAdapter.addData(mList);
 				// 通知个人中心
 				Message message = mPersonHandler.obtainMessage();

@@ -163,8 +163,8 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 	 */
 	@Override
 	public void onSureDownLoadListener() {
-		// File name is game id plus position, for example game 12 at row 3 gives "123".
-		startDownLoadService(mActivity, mList.get(mPostion), mList.get(mPostion).getGame_id() + "" + mPostion);
+		// File name is game id, "_" and position, for example game 12 at row 3 gives "12_3".
+		startDownLoadService(mActivity, mList.get(mPostion), mList.get(mPostion).getGame_id() + "_" + mPostion);
 	}
 
 }

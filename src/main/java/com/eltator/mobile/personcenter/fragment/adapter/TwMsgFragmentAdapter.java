@@ -27,8 +27,8 @@ public class TwMsgFragmentAdapter extends BaseAdapter {
 	private Bitmap mGotoBitmap;
 
 	public void addData(List<MsgFragmentJBean.Datas> list) {
-		// Appends; the caller must pass the whole list on first load, or later refreshes will be
-		// added after the rows already shown.
+		// Replaces the rows shown; the caller passes the whole list each time.
+		mList.clear();
 		mList.addAll(list);
 		notifyDataSetChanged();
 	}

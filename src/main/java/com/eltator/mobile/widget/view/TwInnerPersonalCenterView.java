@@ -85,8 +85,8 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 	private Handler mPersonHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			// The progress bar is left to the tab clicks below, so a reply for another tab does not
-			// hide it while the current tab still waits for its data.
+			// Apart from a failure, the progress bar is left to the tab clicks below, so a reply for
+			// another tab does not hide it while the current tab still waits for its data.
 			// The last code is kept so that later tab clicks can tell that a request failed
 			// (-10000) and leave the progress bar hidden instead of spinning forever.
 			HandleWhat_statu = msg.what;
@@ -94,6 +94,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 			case -10000:// 请求失败
 				if (mPragressBar != null) {
 					mPragressBar.setVisibility(View.GONE);
+					mFragment.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 10005:// 消息中心数据

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.net.utilss.MD5;
+import com.eltator.mobile.net.utilss.StringHelper;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwFrameInnerView;
 import com.eltator.mobile.widget.TwTransferInfo;
@@ -131,12 +132,7 @@ public class TwInnerWebView extends TwFrameInnerView implements View.OnClickList
         String baseUrl = "https://m.portal.example/api/sso.php?";
 
         long systime = System.currentTimeMillis() / 1000;
-        String account = TwControlCenter.getInstance().getAccount(context);
-        try {
-            account = URLEncoder.encode(account, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        String account = StringHelper.urlEncode(TwControlCenter.getInstance().getAccount(context));
         String token = MD5.getMD5String(prefix + systime);
 
         String params = "time=" + systime + "&url=" + originUrl + "&username=" + account + "&token=" + token;

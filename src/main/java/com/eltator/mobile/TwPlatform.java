@@ -29,6 +29,7 @@ import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentHomePage;
 import com.eltator.mobile.service.AdvanceLoadX5Service;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.utils.TwSPUtils;
 import com.eltator.statistics.EltatorManage;
@@ -342,7 +343,7 @@ public class TwPlatform {
 	public void twOnPause(Activity activity) {
 
 		// Pausing closes any open pay-way dialog so it is not left attached to a paused activity.
-		TwFloatViewOntouch.getInstance().isFloatHint(false, 10002);
+		TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONBACKGROUND);
 		if (TwPayWayControl.getPayWayDialog() != null) {
 			TwPayWayControl.destoryDialog();
 		}
@@ -352,7 +353,7 @@ public class TwPlatform {
 	public void twOnResume(Activity activity) {
 		AppEventsLogger.activateApp(activity.getApplication());
 
-		TwFloatViewOntouch.getInstance().isFloatHint(false, 10017);
+		TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_RUNONFOREGROUND);
 
 	}
 

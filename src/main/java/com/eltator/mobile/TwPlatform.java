@@ -177,11 +177,11 @@ public class TwPlatform {
 					TwCallBack.getInstance().doPay(activity,payParams.getPrice(), payParams.getPruductId(), payParams.getServerId(),
 							payParams.getRoleName(), payParams.getExt());
 				}else {
-					Toast.makeText(activity, "正在下單，請勿重複操作！", 0).show();
+					Toast.makeText(activity, "正在下單，請勿重複操作！", Toast.LENGTH_SHORT).show();
 				}
 				android.util.Log.i("eltator", "params.getPruductId()  :  "+ payParams.getPruductId());
 		} else {
-			Toast.makeText(activity, "請先登入", 0).show();
+			Toast.makeText(activity, "請先登入", Toast.LENGTH_SHORT).show();
 		}
 	}
 

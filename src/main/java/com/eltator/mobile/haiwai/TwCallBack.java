@@ -286,7 +286,7 @@ public class TwCallBack {
 							e.printStackTrace();
 						}
 					} else {
-						Toast.makeText(mActivity, "獲取訂單號失敗", 0).show();
+						Toast.makeText(mActivity, "獲取訂單號失敗", Toast.LENGTH_SHORT).show();
 					}
 					if (order.length() == 0) {
 						return;

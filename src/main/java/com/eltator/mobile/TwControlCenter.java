@@ -38,6 +38,7 @@ import com.eltator.mobile.net.utilss.StringHelper;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
+import com.eltator.mobile.widget.view.TwViewID;
 
 import java.util.HashMap;
 import java.util.List;
@@ -169,11 +170,11 @@ public class TwControlCenter {
 			needPayCoins = 0;
 		// 9001 is both the transfer tag and the view id handed to TwChangeCenterView; the two must
 		// match.
-		TwTransferInfo twTransferInfo =new TwTransferInfo(9001);
+		TwTransferInfo twTransferInfo =new TwTransferInfo(TwViewID.PAY_FOR_COIN_VIEW_ID);
 		twTransferInfo.addElement("productCount", needPayCoins);
 		twTransferInfo.addElement("payDescription", productName);
 		twTransferInfo.addElement("payServerId", serverId);
-		TwChangeCenterView.toShowView(context, -1, 9001, twTransferInfo);
+		TwChangeCenterView.toShowView(context, -1, TwViewID.PAY_FOR_COIN_VIEW_ID, twTransferInfo);
 		return 0;
 	}
 
@@ -488,7 +489,7 @@ public class TwControlCenter {
 	 *            当前上下文
 	 */
 	public void enterAppBBS(Context context) {
-		TwChangeCenterView.toShowView(context, -1, 200, null);
+		TwChangeCenterView.toShowView(context, -1, TwViewID.HOME_APP_BBS_SHOW_VIEW_ID, null);
 	}
 
 	/**
@@ -501,7 +502,7 @@ public class TwControlCenter {
 
 		// Stores the home tab's id (10009) as the tab that the personal center opens on.
 		ImageUtils.setSharePreferences(context, "eltator_personcenter_radiobutton_number", 10009);
-		TwChangeCenterView.toShowView(context, -1, 600, null);
+		TwChangeCenterView.toShowView(context, -1, TwViewID.PERSONAL_CENTER_VIEW_ID, null);
 
 	}
 
@@ -513,7 +514,7 @@ public class TwControlCenter {
 	 */
 	public void enterForgetPwdCenter(Context context) {
 
-		TwChangeCenterView.toShowView(context, -1, 604, null);
+		TwChangeCenterView.toShowView(context, -1, TwViewID.FORGET_PASSWORD_VIEW_ID, null);
 
 	}
 	

@@ -35,6 +35,7 @@ import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.net.utilss.StringHelper;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
@@ -501,7 +502,7 @@ public class TwControlCenter {
 	public void enterPersonalCenter(Context context) {
 
 		// Stores the home tab's id (10009) as the tab that the personal center opens on.
-		ImageUtils.setSharePreferences(context, "eltator_personcenter_radiobutton_number", 10009);
+		ImageUtils.setSharePreferences(context, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
 		TwChangeCenterView.toShowView(context, -1, TwViewID.PERSONAL_CENTER_VIEW_ID, null);
 
 	}

@@ -237,13 +237,13 @@ public class TwControlCenter {
 		// portrait and 1 landscape.
 		int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		switch (orientation) {
-		case 0:
+		case TwPlatform.SCREEN_ORIENTATION_PORTRAIT:
 			break;
-		case 1:
+		case TwPlatform.SCREEN_ORIENTATION_LANDSCAPE:
 			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
 
-		case 2:
+		case TwPlatform.SCREEN_ORIENTATION_AUTO:
 			screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 			break;
 

@@ -466,9 +466,9 @@ public class TwControlCenter {
 	 *            当前上下文
 	 */
 	public void register(Context context) {
-		TwRegisterDialog tw_login_dialog = new TwRegisterDialog();
+		TwRegisterDialog registerDialog = new TwRegisterDialog();
 		// The context must be an Activity; any other type fails the cast.
-		tw_login_dialog.show(((Activity) context).getFragmentManager(),
+		registerDialog.show(((Activity) context).getFragmentManager(),
 				"loginDialog");
 
 	}
@@ -524,8 +524,8 @@ public class TwControlCenter {
 	 * @param context
 	 */
 	public void enterForgetPwdEmailCenter(Context context){
-		TwForgetPsdEmailDialog tw_login_dialog = new TwForgetPsdEmailDialog();
-		tw_login_dialog.show(((Activity) context).getFragmentManager(),
+		TwForgetPsdEmailDialog forgetPsdEmailDialog = new TwForgetPsdEmailDialog();
+		forgetPsdEmailDialog.show(((Activity) context).getFragmentManager(),
 				"loginDialog");
 	}
 

@@ -132,8 +132,7 @@ public class TwControlCenter {
 	 * 获取account
 	 */
 	public String getAccount(Context mContext){
-		String bAccount = ImageUtils.getStringKeyForValue(mContext, "eltator_account");
-		return bAccount;
+		return ImageUtils.getStringKeyForValue(mContext, "eltator_account");
 	}
 
 	/**
@@ -573,9 +572,8 @@ public class TwControlCenter {
 		final AsyncTask<Void, Integer, Integer> asyncTask = new AsyncTask<Void, Integer, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... arg0) {
-				Integer integer = TwLoginControl.getInstance().startAutoLogin(context, account,
+				return TwLoginControl.getInstance().startAutoLogin(context, account,
 						password, is_other_platform_user);
-				return integer;
 			}
 
 			@Override

@@ -114,13 +114,13 @@ public class TwControlCenter {
 	/**
 	 * 返回账号是否已经登陆，传入Context
 	 * 
-	 * @param mContext
+	 * @param context
 	 * @return true=已经登录，false=未登录
 	 */
-	public boolean isLogin(Context mContext) {
+	public boolean isLogin(Context context) {
 		// Logged in means only that the stored "eltator_account" value is non-empty; the session
 		// object is not checked here.
-		if(!ImageUtils.getStringKeyForValue(mContext, "eltator_account").equals("")){
+		if(!ImageUtils.getStringKeyForValue(context, "eltator_account").equals("")){
 			return true;
 		}else {
 			return false;
@@ -131,8 +131,8 @@ public class TwControlCenter {
 	/**
 	 * 获取account
 	 */
-	public String getAccount(Context mContext){
-		return ImageUtils.getStringKeyForValue(mContext, "eltator_account");
+	public String getAccount(Context context){
+		return ImageUtils.getStringKeyForValue(context, "eltator_account");
 	}
 
 	/**
@@ -475,11 +475,11 @@ public class TwControlCenter {
 	/**
 	 * 返回账号是否自动登陆
 	 * 
-	 * @param mContext
+	 * @param context
 	 * @return true=自动登录，false=未自动登录
 	 */
-	public boolean isAutoLogin(Context mContext) {
-		return ImageUtils.getStringKeyForBoolValue(mContext, "eltator_is_auto_login");
+	public boolean isAutoLogin(Context context) {
+		return ImageUtils.getStringKeyForBoolValue(context, "eltator_is_auto_login");
 	}
 
 	/**

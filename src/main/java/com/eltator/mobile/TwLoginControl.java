@@ -221,28 +221,28 @@ public class TwLoginControl{
 	 */
 	public int startAutoLogin(Context context, String account, String password, boolean isInput){
         int loginCode;
-		LoginReturn resultStr = null;
+		LoginReturn loginResult = null;
 		
 		try {
 			init(context);
-			resultStr = mLoginService.login(account, password, isInput ? EncryptType.no : EncryptType.md5, TwBaseInfo.gAppId);
+			loginResult = mLoginService.login(account, password, isInput ? EncryptType.no : EncryptType.md5, TwBaseInfo.gAppId);
 		} catch (Exception e) {
 			Log.i(TAG, "LoginThread exception:" + e.toString());
 			e.printStackTrace();
 		}		
-		Log.i("activity", "登录status:" + resultStr);
+		Log.i("activity", "登录status:" + loginResult);
 
 		int what;
-		if(resultStr == null ){
+		if(loginResult == null ){
 			what = -99; 
 		}else{
-			if(resultStr.getRet() == 1){ 
+			if(loginResult.getRet() == 1){ 
 				TwPlatform.getInstance().setFaceBook(false);
-                TwBaseInfo.gSessionObj = resultStr;
+                TwBaseInfo.gSessionObj = loginResult;
 				what = -96; 
-				TwUserInfo.getInstance().setUid(resultStr.getUid());
-				TwUserInfo.getInstance().setUserName(resultStr.getUname());
-				TwUserInfo.getInstance().setToken(resultStr.getSessionid());
+				TwUserInfo.getInstance().setUid(loginResult.getUid());
+				TwUserInfo.getInstance().setUserName(loginResult.getUname());
+				TwUserInfo.getInstance().setToken(loginResult.getSessionid());
 				ImageUtils.setSharePreferences(context, "eltator_account", account);
 				ImageUtils.setSharePreferences(context, "eltator_password", isInput ? MD5.getMD5String(password) : password);
 				ImageUtils.setSharePreferences(context, "eltator_is_auto_login", 
@@ -256,11 +256,11 @@ public class TwLoginControl{
 					startFloatViewService((Activity)context);
 				}
 			}else{
-                int error = resultStr.getError();
+                int error = loginResult.getError();
 				if(error == -5){
 					what = -98; 
 				}else{
-                    int ret = resultStr.getRet();
+                    int ret = loginResult.getRet();
                     if(ret == -2) {
                         what = -97;
                     } else{
@@ -646,19 +646,19 @@ public class TwLoginControl{
 		@Override
 		public void run() {
 			
-			LoginReturn resultStr = null;
+			LoginReturn loginResult = null;
 			
             /**
              * 尝试登录
              */
 			try {
 				init(mContext);
-				resultStr = mLoginService.login(mAccount, mPassword, isInput ? EncryptType.no : EncryptType.md5, TwBaseInfo.gAppId);
+				loginResult = mLoginService.login(mAccount, mPassword, isInput ? EncryptType.no : EncryptType.md5, TwBaseInfo.gAppId);
 			} catch (Exception e) {
 				Log.i(TAG, "LoginThread exception:" + e.toString());
 				e.printStackTrace();
 			}		
-			Log.i("eltator", "登录status:" + resultStr);
+			Log.i("eltator", "登录status:" + loginResult);
 			
             /**
              * 发送登录结果
@@ -666,7 +666,7 @@ public class TwLoginControl{
 			int what;
             int resultcode;
 
-			if(resultStr == null ){
+			if(loginResult == null ){
 				what = -99; 
 				resultcode = -3;
 			}else{
@@ -674,16 +674,16 @@ public class TwLoginControl{
                  * 登录成功
                  * 保存信息
                  */
-				if(resultStr.getRet() == 1){
+				if(loginResult.getRet() == 1){
 					TwPlatform.getInstance().setFaceBook(false);
-					Log.i("eltator", "resultStr = " + resultStr);
-					TwBaseInfo.gSessionObj = resultStr;
+					Log.i("eltator", "resultStr = " + loginResult);
+					TwBaseInfo.gSessionObj = loginResult;
 					what = -96;
 					resultcode = 0;
-					TwUserInfo.getInstance().setUid(resultStr.getUid());
-					TwUserInfo.getInstance().setUserName(resultStr.getUname());
-					TwUserInfo.getInstance().setToken(resultStr.getSessionid());
-					TwUserInfo.getInstance().setWhiteListFlag(resultStr.getWhiteListFlag());
+					TwUserInfo.getInstance().setUid(loginResult.getUid());
+					TwUserInfo.getInstance().setUserName(loginResult.getUname());
+					TwUserInfo.getInstance().setToken(loginResult.getSessionid());
+					TwUserInfo.getInstance().setWhiteListFlag(loginResult.getWhiteListFlag());
 					ImageUtils.setSharePreferences(mContext, "eltator_account", mAccount);
 					ImageUtils.setSharePreferences(mContext, "eltator_password", isInput ? MD5.getMD5String(mPassword) : mPassword);
 					if(mOnLoginSendListener != null){
@@ -696,11 +696,11 @@ public class TwLoginControl{
                      * 按错误码区分原因
                      *
                      */
-					if(resultStr.getError() == -5){
+					if(loginResult.getError() == -5){
 						what = -98; 
 						resultcode = -4;
 					}else{
-						if(resultStr.getError() == -2){
+						if(loginResult.getError() == -2){
 							what = -97;
 							resultcode = -100;
 						} else {

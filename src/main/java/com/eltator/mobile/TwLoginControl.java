@@ -46,8 +46,8 @@ public class TwLoginControl{
 
     private static Handler mHandler;
     private static TwListeners.OnLoginSendListener mOnLoginSendListener;
-    public static void setOnLoginSendListener(TwListeners.OnLoginSendListener pi_OnLoginSendListener){
-        mOnLoginSendListener = pi_OnLoginSendListener;
+    public static void setOnLoginSendListener(TwListeners.OnLoginSendListener listener){
+        mOnLoginSendListener = listener;
     }
 
 	public static TwLoginDialog getmLoginDialog(Context ctx){

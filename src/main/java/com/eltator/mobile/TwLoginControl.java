@@ -88,8 +88,7 @@ public class TwLoginControl{
 	}
 
 	public void startLoginThread(Context context, String mAccount, String mPassword, boolean isInput){
-		LoginThread loginThe = new LoginThread(context, mAccount, mPassword, isInput);
-		loginThe.start();
+		new LoginThread(context, mAccount, mPassword, isInput).start();
 	}
 	
 	public static LoginInfo getLastLoginInfo(Context context, List<LoginInfo> list){

@@ -432,20 +432,20 @@ public class TwLoginControl{
 			public void run() {
 				
 				// 注销状态
-				int logoutEd = -2;
+				int logoutStatus = -2;
 				
 				try {
 					init(ctx);
-					logoutEd = mLoginService.logout(TwBaseInfo.gAppId);
+					logoutStatus = mLoginService.logout(TwBaseInfo.gAppId);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i(TAG, "startLogoutThread exception:" + e.toString());
 				}
 
-				Log.i(TAG, "注销status" + logoutEd);
+				Log.i(TAG, "注销status" + logoutStatus);
 
 				int what;
-				if(logoutEd == 1){
+				if(logoutStatus == 1){
 					what = -82; 
 				}else{ 
 					what = -83;

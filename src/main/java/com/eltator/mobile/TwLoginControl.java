@@ -197,7 +197,7 @@ public class TwLoginControl{
 		return mForgetPasswordDialog;
 	}
 	
-	private  void startFloatViewService(final Activity context){
+	private  void startFloatView(final Activity context){
 		context.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -252,7 +252,7 @@ public class TwLoginControl{
 					mOnLoginSendListener.onLoginSendListenr();
 				}
 				if(context instanceof Activity){
-					startFloatViewService((Activity)context);
+					startFloatView((Activity)context);
 				}
 			}else{
                 int error = loginResult.getError();
@@ -688,7 +688,7 @@ public class TwLoginControl{
 					if(mOnLoginSendListener != null){
 						mOnLoginSendListener.onLoginSendListenr();
 					}
-					startFloatViewService((Activity)mContext);
+					startFloatView((Activity)mContext);
 				}else{
                     /**
                      * 登录失败

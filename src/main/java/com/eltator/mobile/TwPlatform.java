@@ -125,9 +125,7 @@ public class TwPlatform {
 		if (!QbSdk.isTbsCoreInited()) {
 			QbSdk.preInit(activity, null);
 		}
-		Intent intent;
-		intent = new Intent(activity, AdvanceLoadX5Service.class);
-		activity.startService(intent);
+		activity.startService(new Intent(activity, AdvanceLoadX5Service.class));
 
 		EltatorManage.getInstance().activateGame(activity);
 

@@ -36,7 +36,7 @@ public class TwCallBack {
 	private Activity mActivity;
 	private static TwCallBack mInstance;
 	private final String GOOGLE_PAY = "3";//google支付
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog loadingDialog = null;
 	private float mPrice;
 	private String mPruductId;
 	private String mServerId;
@@ -348,14 +348,14 @@ public class TwCallBack {
 	 * @param title
 	 */
 	private void showProgressDialog(Activity context, String title) {
-		if (null == loadingActivity) {
-			loadingActivity = new ProgressDialog(context);
+		if (null == loadingDialog) {
+			loadingDialog = new ProgressDialog(context);
 		}
-		loadingActivity.setIndeterminate(true);
-		loadingActivity.setCancelable(true);
-		loadingActivity.setCanceledOnTouchOutside(false);
-		loadingActivity.setMessage(title);
-		loadingActivity
+		loadingDialog.setIndeterminate(true);
+		loadingDialog.setCancelable(true);
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.setMessage(title);
+		loadingDialog
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 					@Override
@@ -363,7 +363,7 @@ public class TwCallBack {
 
 					}
 				});
-		loadingActivity.show();
+		loadingDialog.show();
 	}
 
 	/**
@@ -371,9 +371,9 @@ public class TwCallBack {
 	 */
 	private void hideProgressDialog(Activity context) {
 		// Nulls the field so the next show builds a new dialog for whichever activity is current.
-		if (this.loadingActivity != null) {
-			this.loadingActivity.dismiss();
-			this.loadingActivity = null;
+		if (this.loadingDialog != null) {
+			this.loadingDialog.dismiss();
+			this.loadingDialog = null;
 		}
 	}
 

@@ -29,7 +29,7 @@ import static com.eltator.mobile.net.utilss.StringHelper.urlEncode;
  */
 public abstract class CommService<T extends BaseData> extends BaseService {
 	
-	private ProgressDialog loadingActivity;
+	private ProgressDialog loadingDialog;
 	private Context mContext;
 	private Type mType;
 	private Map<String,Object> map;
@@ -227,26 +227,26 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 	private void showProgressDialog(String title){
 		// The dialog is reused while it exists. hideProgressDialog clears it, so the next show
 		// builds a new one on mContext.
-		if(loadingActivity == null){
-			loadingActivity = new ProgressDialog(mContext);
+		if(loadingDialog == null){
+			loadingDialog = new ProgressDialog(mContext);
 		}
-		loadingActivity.setIndeterminate(true);
+		loadingDialog.setIndeterminate(true);
 		// Back can dismiss the dialog but an outside touch cannot. The cancel listener is empty,
 		// so the request keeps running after a cancel.
-		loadingActivity.setCancelable(true);
-		loadingActivity.setCanceledOnTouchOutside(false);
-		loadingActivity.setMessage(title);
-		loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		loadingDialog.setCancelable(true);
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.setMessage(title);
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
-		loadingActivity.show();
+		loadingDialog.show();
 	}
 	private void hideProgressDialog(){
-		if(loadingActivity != null){
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 }

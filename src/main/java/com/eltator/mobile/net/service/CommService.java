@@ -189,14 +189,14 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 				hideProgressDialog();
 				if(result != null){
 					try {
-						T m = (T) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(mType), result);
+						T m = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(mType), result);
 						// On a non-1 ret, the server message is toasted first and then passed to
 						// onError.
-						if(((BaseData)m).getRet() == 1){
+						if(m.getRet() == 1){
 							onNext(m);
 						}else {
-							ToastUtils.toastShow(mContext, ((BaseData)m).getMsg());
-							onError(((BaseData)m).getMsg());
+							ToastUtils.toastShow(mContext, m.getMsg());
+							onError(m.getMsg());
 						}
 					} catch (Exception e) {
 						android.util.Log.e("gamesdk" ,"CommService.onPostExecute类解析异常"+e.getMessage());

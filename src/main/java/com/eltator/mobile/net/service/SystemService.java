@@ -517,14 +517,14 @@ public class SystemService extends BaseService {
 	 * 获取到支付所需的渠道标识
 	 */
 	public String getChargePlatformFlag(String appId,
-			String requestPlatformType, String userName, String uid, String sid) {
+			String requestPlatformType, String userName, String agentId, String siteId) {
 		long time = System.currentTimeMillis() / 1000;
 		String strSign = appId + time + requestPlatformType;
 		String sign = MD5.getMD5String(strSign);
 		String url = "https://www.sdkpassport.example/user/state.php";
 		String parameter = "sign=" + sign + "&do=pay&appid=" + appId
 				+ "&platform=" + requestPlatformType + "&time=" + time
-				+ "&uname=" + urlEncode(userName) + "&agent_id=" + uid + "&site_id=" + sid;
+				+ "&uname=" + urlEncode(userName) + "&agent_id=" + agentId + "&site_id=" + siteId;
 		Log.i("gamesdk", "--getChargePlatformFlag--" + "parameter : "
 				+ parameter);
 

@@ -59,18 +59,18 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(url, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		TwNewAppVersionInfo noticeBean = JsonUtility
+		TwNewAppVersionInfo versionInfo = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils
 								.discoverType(TwNewAppVersionInfo.class),
 						result.result);
 
-		if (!TextUtils.isEmpty(noticeBean.getKey())) {
+		if (!TextUtils.isEmpty(versionInfo.getKey())) {
 
 			ApplicationContext.shareContext().constructPrivateKey(
-					noticeBean.getKey());
+					versionInfo.getKey());
 		}
-		return noticeBean;
+		return versionInfo;
 
 	}
 

@@ -92,11 +92,9 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(url, "utf8",
 				parameter, HttpUtility.HttpMethod.GET);
 		transformsException(result);
-		ShowPopImgData info = JsonUtility.createStrongObjectFromJSON(
+		return JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(ShowPopImgData.class),
 				result.result);
-
-		return info;
 	}
 
 	/**
@@ -398,10 +396,8 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(url, "utf8",
 				parameter, HttpUtility.HttpMethod.GET);
 		transformsException(result);
-		CoinInfo bean = JsonUtility.createStrongObjectFromJSON(
+		return JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(CoinInfo.class), result.result);
-
-		return bean;
 	}
 
 	/**
@@ -430,10 +426,9 @@ public class SystemService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(url, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		FastRegResult bean = JsonUtility.createStrongObjectFromJSON(
+		return JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(FastRegResult.class),
 				result.result);
-		return bean;
 	}
 
 	private static final String UPLOAD_KEY = "<UPLOAD_KEY>";
@@ -477,9 +472,8 @@ public class SystemService extends BaseService {
 				null, HttpUtility.HttpMethod.GET);
 		transformsException(result);
 
-		BBSUrl bean = JsonUtility.createStrongObjectFromJSON(
+		return JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(BBSUrl.class), result.result);
-		return bean;
 	}
 
 	/***

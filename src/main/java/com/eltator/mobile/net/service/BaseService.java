@@ -80,10 +80,10 @@ public class BaseService extends HttpUtility {
 
 		// PKCS1 padding caps the input at the key size minus 11 bytes. For a 2048-bit key that is
 		// 256 - 11 = 245 bytes of UDID.
-		Cipher c1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		c1.init(Cipher.ENCRYPT_MODE, ApplicationContext.shareContext().privateKey);
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, ApplicationContext.shareContext().privateKey);
 		// getBytes() with no argument uses the platform default charset.
-		byte[] enBytes = c1.doFinal(ApplicationContext.shareContext().UDID.getBytes());
+		byte[] enBytes = cipher.doFinal(ApplicationContext.shareContext().UDID.getBytes());
 
         RuntimeContext.writeDebugMsg("GameSDK",new String(enBytes));
 		String encrypted = Base64.encode(enBytes);

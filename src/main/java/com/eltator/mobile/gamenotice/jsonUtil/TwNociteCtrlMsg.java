@@ -12,7 +12,7 @@ public class TwNociteCtrlMsg {
 	public static int mShow = -1;
 	private int mRet = -1;
 
-	private static TwNociteCtrlMsg mAdresses;
+	private static TwNociteCtrlMsg mInstance;
 
 	public TwNociteCtrlMsg() {
 
@@ -23,12 +23,12 @@ public class TwNociteCtrlMsg {
 	 * the last saved ones.
 	 */
 	public static synchronized TwNociteCtrlMsg getInstance(Activity context) {
-		if (mAdresses == null) {
-			mAdresses = new TwNociteCtrlMsg();
+		if (mInstance == null) {
+			mInstance = new TwNociteCtrlMsg();
 		}
 		mImgAddress = ImageUtils.getStringKeyForValue(context, "eltator_last_img_path");
 		mShow = ImageUtils.getIntKeyForValue(context, "eltator_last_pop_stute");
-		return mAdresses;
+		return mInstance;
 	}
 
 	/**

@@ -65,20 +65,20 @@ public class AppsFlyaerUtil {
 	}
 	
 	
-	public void AftractLoginevent(Context content ){
+	public void AftractLoginevent(Context context ){
 		
 		Map<String, Object> eventValue = new HashMap<String, Object>();
 	    eventValue.put("af_param_1", "login"); 
-        AppsFlyerLib.getInstance().trackEvent(content,"af_login", eventValue);
+        AppsFlyerLib.getInstance().trackEvent(context,"af_login", eventValue);
 	}
 	
-	public void AftractPurchaceevent(Context content,String revenue ){
+	public void AftractPurchaceevent(Context context,String revenue ){
 		Map<String, Object> eventValue = new HashMap<String, Object>();
 	    eventValue.put("af_revenue",revenue); 
 	    eventValue.put("af_content_type", "category_a"); 
 	    eventValue.put("af_content_id", "1234567");
 	    eventValue.put("af_currency","CNY");
-		AppsFlyerLib.getInstance().trackEvent(content,"af_purchase", eventValue);
+		AppsFlyerLib.getInstance().trackEvent(context,"af_purchase", eventValue);
 	}
 
 	public void Af_register(Context context) {

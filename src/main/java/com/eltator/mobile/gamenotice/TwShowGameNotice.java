@@ -43,8 +43,7 @@ public class TwShowGameNotice {
 	 */
 	private static View getView(Activity mContext) {
 		ViewGroup vp = (ViewGroup) mContext.getWindow().getDecorView();
-		View view = vp.getChildAt(0);
-		return view;
+		return vp.getChildAt(0);
 	}
 
 	private static void getScreenWidthHeight(Activity mContext) {

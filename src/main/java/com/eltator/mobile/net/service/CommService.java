@@ -35,7 +35,7 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 	private Map<String,Object> map;
 	private Boolean isShowDia=false;
 	private String mParameters;
-	private AsyncTask<String, Integer, String> issuePostAsyncTask;
+	private AsyncTask<String, Integer, String> postAsyncTask;
 	private T t;
 
 	/**
@@ -163,7 +163,7 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 	}
 	
 	private void doGetData(final String url) {
-		issuePostAsyncTask = new AsyncTask<String, Integer, String>(){
+		postAsyncTask = new AsyncTask<String, Integer, String>(){
 			@Override
 			protected void onPreExecute() {
 				// 显示加载中提示框
@@ -210,7 +210,7 @@ public abstract class CommService<T extends BaseData> extends BaseService {
 				}
 			}
 		};
-		issuePostAsyncTask.execute("");
+		postAsyncTask.execute("");
 	}
 	protected abstract void onNext(T arg);
 	/**

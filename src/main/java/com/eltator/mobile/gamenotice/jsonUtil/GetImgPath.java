@@ -9,16 +9,16 @@ import com.eltator.statistics.util.Util;
 public class GetImgPath {
 	private final String TAG = "GetImgPath";
 
-	private static GetImgPath mGetInstance ;
+	private static GetImgPath mInstance ;
 
 	public GetImgPath() {
 	}
 
 	public static synchronized GetImgPath getInstance() {
-		if(mGetInstance == null){
-			mGetInstance = new GetImgPath();
+		if(mInstance == null){
+			mInstance = new GetImgPath();
 		}
-		return mGetInstance;
+		return mInstance;
 	}
 
 	/**

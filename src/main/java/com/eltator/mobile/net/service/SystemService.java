@@ -104,7 +104,7 @@ public class SystemService extends BaseService {
 			final String device_id, final Handler msgReadHandler,
 			final int what, final int error, final String phpsessid,
 			final String notice_id, final String username, final String userid) {
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -144,8 +144,7 @@ public class SystemService extends BaseService {
 
 				msgReadHandler.sendMessage(msg);
 			}
-		});
-		thread.start();
+		}).start();
 	}
 
 	/**
@@ -154,7 +153,7 @@ public class SystemService extends BaseService {
 	public void getMsgData(final String game_id, final String device_id,
 			final Handler msgHandler, final int what, final int error,
 			final String phpsessid, final String username, final String userid) {
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -197,8 +196,7 @@ public class SystemService extends BaseService {
 				msgHandler.sendMessage(message);
 
 			}
-		});
-		thread.start();
+		}).start();
 	}
 
 	/**
@@ -206,7 +204,7 @@ public class SystemService extends BaseService {
 	 */
 	public void getDownLoadData(final String game_id, final String device_id,
 			final Handler suggestHandler, final int what, final int error) {
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -245,8 +243,7 @@ public class SystemService extends BaseService {
 				suggestHandler.sendMessage(msg);
 			}
 
-		});
-		thread.start();
+		}).start();
 
 	}
 
@@ -256,7 +253,7 @@ public class SystemService extends BaseService {
 	public void getGiftData(final String game_id, final String device_id,
 			final Handler giftHandler, final int what, final int error,
 			final String phpsessid, final String username, final String userid) {
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -299,8 +296,7 @@ public class SystemService extends BaseService {
 				giftHandler.sendMessage(msg);
 
 			}
-		});
-		thread.start();
+		}).start();
 	}
 
 	/**
@@ -311,7 +307,7 @@ public class SystemService extends BaseService {
 			final Handler popHandler, final int what, final int error,
 			final String username, final String userid) {
 
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -348,8 +344,7 @@ public class SystemService extends BaseService {
 				popHandler.sendMessage(msg);
 
 			}
-		});
-		thread.start();
+		}).start();
 	}
 
 	/**

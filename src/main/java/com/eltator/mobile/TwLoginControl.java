@@ -168,7 +168,7 @@ public class TwLoginControl{
 					   RelativeLayout.LayoutParams.WRAP_CONTENT);
 		   }
 			mLoginDialog.setViewSize(layoutParams);
-			mLoginDialog.setAccountText(loginObject.getU());;
+			mLoginDialog.setAccountText(loginObject.getU());
 			mLoginDialog.setPasswordText(loginObject.getP());
 			mLoginDialog.setIsInput(isInput);
 			TwLoginDialog.setList(list);

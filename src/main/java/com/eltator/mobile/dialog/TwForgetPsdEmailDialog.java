@@ -25,6 +25,7 @@ import com.eltator.mobile.net.model.CommenHttpResult;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
 import com.eltator.mobile.widget.view.TwInnerResetPasswordView;
+import com.eltator.mobile.widget.view.TwViewID;
 
 /**
  * Forgot-password flow by email: the user first requests a code for an account and address, then
@@ -171,13 +172,13 @@ public class TwForgetPsdEmailDialog extends BaseCustomFragmentDialog implements 
                             time.start();
                         } else if (type == 2) {
                             Toast.makeText(mContext, "驗證成功", Toast.LENGTH_SHORT).show();
-                            TwTransferInfo twTransferInfo = new TwTransferInfo(605);
+                            TwTransferInfo twTransferInfo = new TwTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
                             twTransferInfo.addElement("account", account);
 
                             // Registers this dialog so the reset view can dismiss it once the
                             // password is changed.
                             TwInnerResetPasswordView.setChangePwdUsePhoneListener(TwForgetPsdEmailDialog.this);
-                            TwChangeCenterView.toShowNextView(605, twTransferInfo);
+                            TwChangeCenterView.toShowNextView(TwViewID.RESET_PASSWORD_VIEW_ID, twTransferInfo);
 
 
                             // The reset dialog also reports back through setPasswordSucces, which

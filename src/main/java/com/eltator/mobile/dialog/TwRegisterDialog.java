@@ -26,6 +26,7 @@ import com.eltator.mobile.custom.CustProgressDialog;
 import com.eltator.mobile.log.Log;
 import com.eltator.mobile.net.model.FastRegResult;
 import com.eltator.mobile.widget.TwChangeCenterView;
+import com.eltator.mobile.widget.view.TwViewID;
 
 public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 		View.OnClickListener {
@@ -125,7 +126,7 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 						mRegisterPassword.getText().toString().trim());
 			}
 		} else if (view == mAgreementTextView) {
-			TwChangeCenterView.toShowNextView(101, null);
+			TwChangeCenterView.toShowNextView(TwViewID.REGISTER_AGREEMENT_VIEW_ID, null);
 		} else if (view == mAutoRegisterButton) {
 			getRandomAccount();
 		}

@@ -21,6 +21,7 @@ import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
+import com.eltator.mobile.widget.view.TwViewID;
 
 /** 重置密码对话框页面 */
 public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
@@ -103,7 +104,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 							.show();
 				} else {
 					info = TwChangeCenterView
-							.getTransferInfo(605);
+							.getTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
 					toFindPwd(pwd);
 				}
 			}

@@ -118,9 +118,9 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 	public void onClick(View view) {
 		if (mRegisterButton == view) {
 			if (TextUtils.isEmpty(mRegisterAccount.getText())) {
-				Toast.makeText(mContext, R.string.tw_error_input, 0).show();
+				Toast.makeText(mContext, R.string.tw_error_input, Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(mRegisterPassword.getText())) {
-				Toast.makeText(mContext, R.string.tw_error_input, 0).show();
+				Toast.makeText(mContext, R.string.tw_error_input, Toast.LENGTH_SHORT).show();
 			} else {
 				toRegister(mRegisterAccount.getText().toString().trim(),
 						mRegisterPassword.getText().toString().trim());

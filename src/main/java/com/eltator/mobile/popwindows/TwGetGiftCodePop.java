@@ -24,6 +24,7 @@ import com.eltator.mobile.net.model.GiftFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.statistics.util.Util;
 
 /**
@@ -58,7 +59,7 @@ public class TwGetGiftCodePop extends PopupWindow {
 				}
 				if (mGiftHandler != null) {
 					SystemService.getInstance().getGiftData(TwBaseInfo.gAppId, Util.getDeviceParams(mActivity),
-							mGiftHandler, 10007, -10000, TwBaseInfo.gSessionObj.getSessionid(),
+							mGiftHandler, Constants.HANDLER_GIFT, Constants.HANDLER_ERROR, TwBaseInfo.gSessionObj.getSessionid(),
 							TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
 				}
 			}
@@ -79,7 +80,7 @@ public class TwGetGiftCodePop extends PopupWindow {
 
 		// 图标用礼包列表已下载的文件
 		((ImageView) mView.findViewById(R.id.tw_img_icon_giftdetail)).setImageBitmap(BitmapFactory.decodeFile(
-				Environment.getExternalStorageDirectory() + "/EltatorDownload/" + gift.getGame_id() + "gift"));
+				Environment.getExternalStorageDirectory() + Constants.ELTATOR_PATH + gift.getGame_id() + "gift"));
 		((TextView) mView.findViewById(R.id.tw_giftname_detail)).setText(gift.getName());
 		mView.findViewById(R.id.tw_relat_giftcode).setVisibility(View.GONE);
 		mView.findViewById(R.id.tw_relat_getgift_getting).setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import com.eltator.statistics.util.DensityUtil;
 //客服中心浮窗
 public class TwCallCenterDialog extends DialogFragment {
 
-    private float mWith;
+    private float mWidth;
     private View view;
     private Object tw_content_fl;
     private RadioGroup tw_call_center_rb;

@@ -28,7 +28,7 @@ public class TwChangePsdDia implements View.OnClickListener {
 
 	private View tw_close_dia_iv;
 	private CustomDialog customDialog;
-	private float mWith;
+	private float mWidth;
 	private EditText tw_input_oldpsd_et;
 	private EditText tw_input_newpsd_et;
 	private CheckBox tw_cb_hide_show;
@@ -40,10 +40,10 @@ public class TwChangePsdDia implements View.OnClickListener {
 	private static TwChangePsdDia defaultInstance;
 	private ImageView tw_close_dai_iv;
 
-	public void showPsdDia(Context mContext, float mWith) {
+	public void showPsdDia(Context mContext, float mWidth) {
 		this.mContext = mContext;
-		this.mWith = mWith;
-		customDialog = new CustomDialog(mContext, mWith);
+		this.mWidth = mWidth;
+		customDialog = new CustomDialog(mContext, mWidth);
 		customDialog.show();
 		customDialog.addView(AppInfoUtils.getStaticId(mContext, "tw_change_psd_dialog", "layout"));
 		initView();

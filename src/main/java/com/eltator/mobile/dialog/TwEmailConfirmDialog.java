@@ -35,7 +35,7 @@ import com.eltator.mobile.widget.TwChangeCenterView;
 public class TwEmailConfirmDialog implements View.OnClickListener {
 
     private Context mContext;
-    private float mWith;
+    private float mWidth;
     private CustomDialog customDialog;
 
     private ImageView tw_close_dia_iv;
@@ -59,10 +59,10 @@ public class TwEmailConfirmDialog implements View.OnClickListener {
      * Builds a new CustomDialog on every call and rebinds all view fields to it, so the singleton
      * always refers to the most recently shown dialog.
      */
-    public void showDia(Context context, float with) {
+    public void showDia(Context context, float width) {
         mContext = context;
-        mWith = with;
-        customDialog = new CustomDialog(context, mWith);
+        mWidth = width;
+        customDialog = new CustomDialog(context, mWidth);
         customDialog.show();
         customDialog.addView(AppInfoUtils.getStaticId(context, "tw_email_confirm_dialog", "layout"));
         initView();

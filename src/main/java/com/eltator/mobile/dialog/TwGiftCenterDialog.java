@@ -27,18 +27,18 @@ public class TwGiftCenterDialog {
 
     private static TwGiftCenterDialog defaultInstance;
     private Context mContext;
-    private float mWith;
+    private float mWidth;
     private GridView tw_gift_gv;
     private ImageView tw_close_dia_iv;
     private Button tw_gift_btn;
     private CustomDialog customDialog;
     private CommonAdapter<GiftTypeListBean.DataBean> cAdapter;
 
-    public void showDia(Context mContext, float mWith) {
+    public void showDia(Context mContext, float mWidth) {
         this.mContext = mContext;
-        this.mWith = mWith;
+        this.mWidth = mWidth;
         // Dialog height is fixed at 0.85 here, while the width comes from the caller.
-        customDialog = new CustomDialog(mContext, mWith, 0.85f);
+        customDialog = new CustomDialog(mContext, mWidth, 0.85f);
         customDialog.show();
         // The layout must be added before initView, because every findViewById below searches the
         // view that addView installs.

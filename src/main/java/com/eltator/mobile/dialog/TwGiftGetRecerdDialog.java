@@ -26,7 +26,7 @@ public class TwGiftGetRecerdDialog {
 
     private static TwGiftGetRecerdDialog defaultInstance;
     private Context mContext;
-    private float mWith;
+    private float mWidth;
     private ImageView tw_close_dia_iv;
     private CustomDialog customDialog;
     private CommonAdapter<GiftRecordListBean.DataBean> cAdapter;
@@ -37,10 +37,10 @@ public class TwGiftGetRecerdDialog {
     private int page = 1;
     private boolean onRefresh = false, onLoadMore = false;
 
-    public void showDia(Context mContext, float mWith, float height) {
+    public void showDia(Context mContext, float mWidth, float height) {
         this.mContext = mContext;
-        this.mWith = mWith;
-        customDialog = new CustomDialog(mContext, mWith, height);
+        this.mWidth = mWidth;
+        customDialog = new CustomDialog(mContext, mWidth, height);
         customDialog.show();
         customDialog.addView(AppInfoUtils.getStaticId(mContext, "tw_receive_record_dia", "layout"));
         initView();

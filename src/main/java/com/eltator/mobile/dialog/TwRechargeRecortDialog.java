@@ -33,14 +33,14 @@ public class TwRechargeRecortDialog {
     protected boolean onRefresh = false;
     //是否是加载更多状态
     protected boolean onLoadMore = false;
-    private float mWith;
+    private float mWidth;
 
-    public void showDialog(Context mContext, float mWith) {
+    public void showDialog(Context mContext, float mWidth) {
         this.mContext = mContext;
-        this.mWith = mWith;
+        this.mWidth = mWidth;
 
-        // 0.85f is passed to CustomDialog alongside mWith, the width passed in.
-        customDialog = new CustomDialog(mContext, mWith, 0.85f);
+        // 0.85f is passed to CustomDialog alongside mWidth, the width passed in.
+        customDialog = new CustomDialog(mContext, mWidth, 0.85f);
         customDialog.show();
         customDialog.addView(AppInfoUtils.getStaticId(mContext, "tw_recharge_dia", "layout"));
 

@@ -9,13 +9,13 @@ public class TwStoredRecordsDialog {
 
 	private CustomDialog customDialog;
 	private Context mContext;
-	private float mWith;
+	private float mWidth;
 	private static TwStoredRecordsDialog defaultInstance;
 
-	public TwStoredRecordsDialog showDia(Context mContext, float mWith) {
+	public TwStoredRecordsDialog showDia(Context mContext, float mWidth) {
 		this.mContext = mContext;
-		this.mWith = mWith;
-		customDialog = new CustomDialog(mContext, mWith);
+		this.mWidth = mWidth;
+		customDialog = new CustomDialog(mContext, mWidth);
 		customDialog.show();
 		customDialog.addView(AppInfoUtils.getStaticId(mContext,
 				"tw_stored_records_dialog", "layout"));

@@ -17,7 +17,7 @@ public class TwUserCenterDialog implements View.OnClickListener {
 
     private CustomDialog customDialog;
     private Context mContext;
-    private float mWith;
+    private float mWidth;
     public static TwUserCenterDialog defaultInstance;
 
     private TextView tw_confirm_email_tv, tw_change_psd_tv, tw_gift_center_tv, tw_recharge_tv, tw_account_name_tv,tw_account_role_tv, tw_Confirm_email_tv;
@@ -26,8 +26,8 @@ public class TwUserCenterDialog implements View.OnClickListener {
 
     public void showDialog(Context mContext) {
         this.mContext = mContext;
-        mWith = 0.6f;
-        customDialog = new CustomDialog(mContext, mWith);
+        mWidth = 0.6f;
+        customDialog = new CustomDialog(mContext, mWidth);
         customDialog.show();
         customDialog.addView(AppInfoUtils.getStaticId(mContext,
                 "tw_user_center_dialog", "layout"));

@@ -156,9 +156,9 @@ public class TwCallCenterDialog extends DialogFragment {
 
     }
 
-    protected void switchTo(int arg1) {
+    protected void switchTo(int checkedId) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (arg1 == tw_complaint_rb.getId()) {
+        if (checkedId == tw_complaint_rb.getId()) {
             tw_content_title_tv.setText("我要客訴");
 
             transaction.hide(tDiaRevertListFragment);
@@ -171,7 +171,7 @@ public class TwCallCenterDialog extends DialogFragment {
 
             transaction.commitAllowingStateLoss();
 
-        } else if (arg1 == tw_revert_list_rb.getId()) {
+        } else if (checkedId == tw_revert_list_rb.getId()) {
             tw_content_title_tv.setText("回復列表");
 
             transaction.show(tDiaRevertListFragment);
@@ -183,7 +183,7 @@ public class TwCallCenterDialog extends DialogFragment {
             transaction.commitAllowingStateLoss();
 
 
-        } else if (arg1 == tw_record_list_rb.getId()) {
+        } else if (checkedId == tw_record_list_rb.getId()) {
             tw_content_title_tv.setText("歷史記錄");
 
             transaction.hide(tDiaRevertListFragment);

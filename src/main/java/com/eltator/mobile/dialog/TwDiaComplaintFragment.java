@@ -108,13 +108,13 @@ public class TwDiaComplaintFragment extends Fragment implements
 		// arrives still reaches mPosition.
 		bugSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				mPosition=arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				mPosition=position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -171,8 +171,8 @@ public class TwDiaComplaintFragment extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0== tw_submit_btn) {
+	public void onClick(View v) {
+		if (v== tw_submit_btn) {
 			if (mPosition==-1) {
 				Toast.makeText(getActivity(), "請選擇問題類型", Toast.LENGTH_SHORT).show();
 			}else if (TextUtils.isEmpty(tw_input_text_et.getText())) {

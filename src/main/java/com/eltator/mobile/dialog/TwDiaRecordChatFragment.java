@@ -59,11 +59,11 @@ public class TwDiaRecordChatFragment extends Fragment {
 		Collections.sort(dataBean.getResponse(), new Comparator<OldIssueListBean.DataBean.ResponseBean>(){
 
 			@Override
-			public int compare(OldIssueListBean.DataBean.ResponseBean arg0,
-					OldIssueListBean.DataBean.ResponseBean arg1) {
+			public int compare(OldIssueListBean.DataBean.ResponseBean o1,
+					OldIssueListBean.DataBean.ResponseBean o2) {
 				// addtime is parsed as a long, so it must be a numeric string; a non-number throws
 				// NumberFormatException. Comparing as numbers keeps "9" ahead of "10".
-				return Long.compare(Long.valueOf(arg0.getAddtime()), Long.valueOf(arg1.getAddtime()));
+				return Long.compare(Long.valueOf(o1.getAddtime()), Long.valueOf(o2.getAddtime()));
 			}});
 		twDiaChatAdapter.setData(dataBean.getResponse());
 	}

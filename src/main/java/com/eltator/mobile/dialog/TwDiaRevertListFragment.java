@@ -145,22 +145,22 @@ public class TwDiaRevertListFragment extends Fragment implements
 
 		tw_revert_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// Position 0 is the list header, so data rows start at 1 and row arg2 is data
-				// index arg2-1. For example, arg2 = 3 marks getDatas().get(2).
-				if (arg2<1) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// Position 0 is the list header, so data rows start at 1 and row position is data
+				// index position-1. For example, position = 3 marks getDatas().get(2).
+				if (position<1) {
 					return;
 				}
 				// Guards against a click beyond the loaded data, such as the footer.
-				if (cAdapter.getDatas()==null||cAdapter.getDatas().size()<arg2) {
+				if (cAdapter.getDatas()==null||cAdapter.getDatas().size()<position) {
 					return;
 				}
-				IssueListBean.DataBean dataBean=(IssueListBean.DataBean) arg0.getAdapter().getItem(arg2);
+				IssueListBean.DataBean dataBean=(IssueListBean.DataBean) parent.getAdapter().getItem(position);
 				//此处发送dataBean
 				EventBus.getDefault().post(dataBean);
 				//点击过之后要变色，先把本地数据的读取状态改变
-				cAdapter.getDatas().get(arg2-1).setUser_read("1");
+				cAdapter.getDatas().get(position-1).setUser_read("1");
 				cAdapter.notifyDataSetChanged();
 			}
 		});

@@ -126,12 +126,12 @@ public class TwDiareRecordFragment extends Fragment implements
 
 		tw_record_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// No header offset check here, unlike the reply list, so getItem gets the raw
 				// position.
-				OldIssueListBean.DataBean dataBean=(OldIssueListBean.DataBean) arg0.getAdapter().getItem(arg2);
+				OldIssueListBean.DataBean dataBean=(OldIssueListBean.DataBean) parent.getAdapter().getItem(position);
 				//此处发送dataBean
 				EventBus.getDefault().post(dataBean);
 				

@@ -49,7 +49,7 @@ public class TwDiaComplaintFragment extends Fragment implements
 	 * Stays -1 until the spinner reports a selection; onClick refuses to submit while it is -1.
 	 */
 	private int mPosition = -1;
-	private TypeListBean mIssueListBean;
+	private TypeListBean mTypeListBean;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -79,7 +79,7 @@ public class TwDiaComplaintFragment extends Fragment implements
 			@Override
 			protected void onNext(TypeListBean t) {
 				//保存請求到的問題類型列表
-				mIssueListBean = t;
+				mTypeListBean = t;
 				Log.i(t.toString());
 				List<String> list = new ArrayList<String>();
 				//拿到對應集合中字段所對應的值
@@ -93,7 +93,7 @@ public class TwDiaComplaintFragment extends Fragment implements
 				TwSpinnerAdapter tSpinnerAdapter = new TwSpinnerAdapter(
 						getActivity(), android.R.layout.simple_spinner_item, arr);
 				// The adapter positions follow t.getData() one for one, so mPosition can index
-				// mIssueListBean.getData() directly at submit time.
+				// mTypeListBean.getData() directly at submit time.
 				bugSpinner.setAdapter(tSpinnerAdapter);
 				//此處通過EventBus發送未回復條目數
 				UnreadNumBean unreadNumBean=new UnreadNumBean(t.getUnread_num());
@@ -182,7 +182,7 @@ public class TwDiaComplaintFragment extends Fragment implements
 				map.put("do", "addIssue");
 				// Uses the type list saved in onNext; mPosition is not -1 here only because the
 				// spinner has an adapter built from that list.
-				map.put("type_id", mIssueListBean.getData().get(mPosition).getType_id());
+				map.put("type_id", mTypeListBean.getData().get(mPosition).getType_id());
 				map.put("describe", tw_input_text_et.getText().toString());
 				CommService<BaseData> commService = new CommService<BaseData>(getActivity(), BaseData.class, true,map) {
 					

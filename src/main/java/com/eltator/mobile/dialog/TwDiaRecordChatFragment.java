@@ -24,7 +24,7 @@ public class TwDiaRecordChatFragment extends Fragment {
 	 */
 	private View rootView;
 	private ListView listView;
-	private TwDiaRecordChatAdapter twDiaChatAdapter;
+	private TwDiaRecordChatAdapter twDiaRecordChatAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -45,8 +45,8 @@ public class TwDiaRecordChatFragment extends Fragment {
 	private void initView() {
 		listView = (ListView) rootView
 				.findViewById(getId("tw_recort_chat_lv"));
-		twDiaChatAdapter = new TwDiaRecordChatAdapter(getActivity());
-		listView.setAdapter(twDiaChatAdapter);
+		twDiaRecordChatAdapter = new TwDiaRecordChatAdapter(getActivity());
+		listView.setAdapter(twDiaRecordChatAdapter);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class TwDiaRecordChatFragment extends Fragment {
 				// NumberFormatException. Comparing as numbers keeps "9" ahead of "10".
 				return Long.compare(Long.valueOf(o1.getAddtime()), Long.valueOf(o2.getAddtime()));
 			}});
-		twDiaChatAdapter.setData(dataBean.getResponse());
+		twDiaRecordChatAdapter.setData(dataBean.getResponse());
 	}
 
 	private int getId(String idName) {

@@ -104,9 +104,9 @@ public class TwEmailConfirmDialog implements View.OnClickListener {
 
     }
 
-    private int getId(String getid) {
+    private int getId(String idName) {
 
-        return AppInfoUtils.getStaticId(mContext, getid, "id");
+        return AppInfoUtils.getStaticId(mContext, idName, "id");
 
     }
 

@@ -112,10 +112,10 @@ public class TwGiftCenterDialog {
      * Claims one gift type. On success the returned key is copied to the clipboard, the list is
      * reloaded so the claimed item turns gray, and the record dialog is opened.
      */
-    private void getGift(String ID, final int position) {
+    private void getGift(String typeId, final int position) {
         Map<String, Object> map = new ArrayMap<>();
         map.put("do", "get");
-        map.put("type_id", ID);
+        map.put("type_id", typeId);
         CommService<GetGiftBean> commService = new CommService<GetGiftBean>(mContext, GetGiftBean.class, true, map) {
             @Override
             protected void onNext(GetGiftBean t) {

@@ -269,11 +269,11 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 
 	}
 
-	protected void callRegisterListener(int twComPlatformSuccess) {
+	protected void callRegisterListener(int resultCode) {
 		dismiss();
 		if (EltaTorCallBackListener.mRegisterListener != null) {
 			EltaTorCallBackListener.mRegisterListener
-					.sendEmptyMessage(twComPlatformSuccess);
+					.sendEmptyMessage(resultCode);
 		}
 	}
 

@@ -63,15 +63,15 @@ public class ProgressDialogView extends LinearLayout {
 			loadingImage.startAnimation(rotateAnimation);
 			loadingDialog.addView(loadingImage,loadingImageParams);
 			
-			LayoutParams tishi_textParams = new LayoutParams(
+			LayoutParams messageTextParams = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			tishi_textParams.gravity=Gravity.CENTER;
-			tishi_textParams.leftMargin = ImageUtils.dip2px(context,20);
-			TextView tishi_text = new TextView(context);
-			tishi_text.setText(message);
-			tishi_text.setTextSize(18);
-			tishi_text.setTextColor(0xFF313431);
-			loadingDialog.addView(tishi_text,tishi_textParams);
+			messageTextParams.gravity=Gravity.CENTER;
+			messageTextParams.leftMargin = ImageUtils.dip2px(context,20);
+			TextView messageText = new TextView(context);
+			messageText.setText(message);
+			messageText.setTextSize(18);
+			messageText.setTextColor(0xFF313431);
+			loadingDialog.addView(messageText,messageTextParams);
 			
 			layoutBottom.addView(loadingDialog,paramsImageBottom);
 			

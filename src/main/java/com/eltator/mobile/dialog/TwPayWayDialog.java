@@ -251,7 +251,7 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
         getOrderTask.execute();
     }
 
-    private ProgressDialog loadingActivity;
+    private ProgressDialog loadingDialog;
     private AsyncTask<String, Void, String> getOrderTask;
 
     /**
@@ -259,22 +259,22 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
      * before it is shown again.
      */
     private void showProgressDialog(Activity context, String title) {
-        if (loadingActivity == null) {
-            loadingActivity = new ProgressDialog(context);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
         }
-        loadingActivity.setIndeterminate(true);
+        loadingDialog.setIndeterminate(true);
         // Back and outside taps are both disabled, so the dialog goes away only when
         // hideProgressDialog runs after the request.
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(title);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setMessage(title);
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
             public void onCancel(DialogInterface dialog) {
             }
         });
-        loadingActivity.show();
+        loadingDialog.show();
     }
 
     /**
@@ -282,9 +282,9 @@ public class TwPayWayDialog extends Dialog implements View.OnClickListener {
      * a dismissed one.
      */
     private void hideProgressDialog(Activity context) {
-        if (loadingActivity != null) {
-            loadingActivity.dismiss();
-            loadingActivity = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 

@@ -100,7 +100,7 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
         }
     };
     private AsyncTask<String, Void, String> getOrderTask;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     // The payment parameters are completed here with the user name, the game id from manifest
     // metadata, and the platform "Android". If payParam is null, mParams stays null, and any later
@@ -320,26 +320,26 @@ public class TwPayWayWebDialog extends Dialog implements View.OnClickListener {
     // The null check means only one progress dialog exists at a time; a second call while it is
     // showing does nothing.
     private void showProgressDialog(Activity activity, String msg) {
-        if (loadingActivity == null) {
-            loadingActivity = new ProgressDialog(activity);
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setCanceledOnTouchOutside(false);
-            loadingActivity.setMessage(msg);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(activity);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            loadingDialog.setMessage(msg);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 public void onCancel(DialogInterface dialog) {
 
                 }
             });
-            loadingActivity.show();
+            loadingDialog.show();
         }
 
     }
 
     private void hideProgressDialog(Activity activity) {
-        if (loadingActivity != null) {
-            loadingActivity.dismiss();
-            loadingActivity = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 

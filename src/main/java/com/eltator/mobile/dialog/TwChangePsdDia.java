@@ -123,9 +123,8 @@ public class TwChangePsdDia implements View.OnClickListener {
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance().startChangePassword(mContext, account, password,
+					return TwLoginControl.getInstance().startChangePassword(mContext, account, password,
 							newpassword);
-					return result;
 				}
 
 				@Override

@@ -1,6 +1,5 @@
 package com.eltator.mobile.dialog;
 
-import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -53,8 +52,7 @@ public class TwForgetPsdEmailDialog extends BaseCustomFragmentDialog implements 
             initView();
         }
 
-        Dialog dialog = getDialog();
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return rootView;
     }

@@ -139,9 +139,8 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 			@Override
 			protected FastRegResult doInBackground(Void... params) {
 
-				FastRegResult result = TwLoginControl.getInstance()
+				return TwLoginControl.getInstance()
 						.getRandomAccount(mContext);
-				return result;
 
 			}
 
@@ -199,9 +198,8 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance()
+					return TwLoginControl.getInstance()
 							.startRegister(mContext, account, password);
-					return result;
 				}
 
 				@Override

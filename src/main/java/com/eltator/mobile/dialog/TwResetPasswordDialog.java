@@ -122,9 +122,8 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance()
+					return TwLoginControl.getInstance()
 							.startFindPassword(mContext, mAccount, password);
-					return result;
 				}
 
 				@Override

@@ -52,8 +52,7 @@ public class ProgressDialogView extends LinearLayout {
 			
 			Animation rotateAnimation = new RotateAnimation(0, 360,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			LinearInterpolator linearInterpolator = new LinearInterpolator();
-			rotateAnimation.setInterpolator(linearInterpolator);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			rotateAnimation.setDuration(1200);
 			rotateAnimation.setFillAfter(true);
 			rotateAnimation.setRepeatCount(Animation.INFINITE);

@@ -242,8 +242,7 @@ public class TwLoginDialog extends Dialog implements android.view.View.OnClickLi
                     mLoginProgress.setVisibility(View.VISIBLE);
 
                     Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.tw_login_anim);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    anim.setInterpolator(lin);
+                    anim.setInterpolator(new LinearInterpolator());
 
                     mImageRemote.startAnimation(anim);
 

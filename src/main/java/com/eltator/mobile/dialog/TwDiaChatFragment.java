@@ -82,8 +82,7 @@ public class TwDiaChatFragment extends Fragment implements View.OnClickListener 
                 });
                 twDiaChatAdapter.setData(t.getData(), mIssueResponseBean.getUser_head());
                 listView.setSelection(twDiaChatAdapter.getCount() - 1);
-                UnreadNumBean unreadNumBean = new UnreadNumBean(t.getUnread_num());
-                EventBus.getDefault().post(unreadNumBean);
+                EventBus.getDefault().post(new UnreadNumBean(t.getUnread_num()));
             }
         };
 
@@ -111,8 +110,7 @@ public class TwDiaChatFragment extends Fragment implements View.OnClickListener 
                 CommService<IssueResponseBean> commService = new CommService<IssueResponseBean>(getActivity(), IssueResponseBean.class, true, map) {
                     @Override
                     protected void onNext(IssueResponseBean t) {
-                        UnreadNumBean unreadNumBean = new UnreadNumBean(t.getUnread_num());
-                        EventBus.getDefault().post(unreadNumBean);
+                        EventBus.getDefault().post(new UnreadNumBean(t.getUnread_num()));
 
 
                         IssueResponseBean.DataBean dataBean = new IssueResponseBean.DataBean();

@@ -74,8 +74,7 @@ public class TwDiaRevertListFragment extends Fragment implements
 					//重新設置適配器的數據
 					cAdapter.setDatas(t.getData());
 					//此處發送未讀數
-					UnreadNumBean unreadNumBean=new UnreadNumBean(t.getUnread_num());
-					EventBus.getDefault().post(unreadNumBean);
+					EventBus.getDefault().post(new UnreadNumBean(t.getUnread_num()));
 				}
 				// Checked after the refresh branch; because a refresh clears isLoadMore, one
 				// response is never both set and appended.

@@ -71,8 +71,7 @@ public class TwDiareRecordFragment extends Fragment implements
 					isLoadMore = false;
 					cAdapter.setDatas(t.getData());
 					//此處發送未讀數
-					UnreadNumBean unreadNumBean=new UnreadNumBean(t.getUnread_num());
-					EventBus.getDefault().post(unreadNumBean);
+					EventBus.getDefault().post(new UnreadNumBean(t.getUnread_num()));
 				}
 				if (isLoadMore && askedPage == page) {
 					isLoadMore = false;

@@ -52,8 +52,7 @@ public class ProgressDialogView extends LinearLayout {
 			
 			Animation rotateAnimation = new RotateAnimation(0, 360,
 					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			LinearInterpolator linearInterpolator = new LinearInterpolator();
-			rotateAnimation.setInterpolator(linearInterpolator);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
 			rotateAnimation.setDuration(1200);
 			rotateAnimation.setFillAfter(true);
 			rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -63,15 +62,15 @@ public class ProgressDialogView extends LinearLayout {
 			loadingImage.startAnimation(rotateAnimation);
 			loadingDialog.addView(loadingImage,loadingImageParams);
 			
-			LayoutParams tishi_textParams = new LayoutParams(
+			LayoutParams messageTextParams = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			tishi_textParams.gravity=Gravity.CENTER;
-			tishi_textParams.leftMargin = ImageUtils.dip2px(context,20);
-			TextView tishi_text = new TextView(context);
-			tishi_text.setText(message);
-			tishi_text.setTextSize(18);
-			tishi_text.setTextColor(0xFF313431);
-			loadingDialog.addView(tishi_text,tishi_textParams);
+			messageTextParams.gravity=Gravity.CENTER;
+			messageTextParams.leftMargin = ImageUtils.dip2px(context,20);
+			TextView messageText = new TextView(context);
+			messageText.setText(message);
+			messageText.setTextSize(18);
+			messageText.setTextColor(0xFF313431);
+			loadingDialog.addView(messageText,messageTextParams);
 			
 			layoutBottom.addView(loadingDialog,paramsImageBottom);
 			

@@ -71,8 +71,7 @@ public class TwDiareRecordFragment extends Fragment implements
 					isLoadMore = false;
 					cAdapter.setDatas(t.getData());
 					//此處發送未讀數
-					UnreadNumBean unreadNumBean=new UnreadNumBean(t.getUnread_num());
-					EventBus.getDefault().post(unreadNumBean);
+					EventBus.getDefault().post(new UnreadNumBean(t.getUnread_num()));
 				}
 				if (isLoadMore && askedPage == page) {
 					isLoadMore = false;
@@ -126,12 +125,12 @@ public class TwDiareRecordFragment extends Fragment implements
 
 		tw_record_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// No header offset check here, unlike the reply list, so getItem gets the raw
 				// position.
-				OldIssueListBean.DataBean dataBean=(OldIssueListBean.DataBean) arg0.getAdapter().getItem(arg2);
+				OldIssueListBean.DataBean dataBean=(OldIssueListBean.DataBean) parent.getAdapter().getItem(position);
 				//此处发送dataBean
 				EventBus.getDefault().post(dataBean);
 				

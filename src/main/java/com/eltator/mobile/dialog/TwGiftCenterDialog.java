@@ -27,18 +27,18 @@ public class TwGiftCenterDialog {
 
     private static TwGiftCenterDialog defaultInstance;
     private Context mContext;
-    private float mWith;
+    private float mWidth;
     private GridView tw_gift_gv;
     private ImageView tw_close_dia_iv;
     private Button tw_gift_btn;
     private CustomDialog customDialog;
     private CommonAdapter<GiftTypeListBean.DataBean> cAdapter;
 
-    public void showDia(Context mContext, float mWith) {
+    public void showDia(Context mContext, float mWidth) {
         this.mContext = mContext;
-        this.mWith = mWith;
+        this.mWidth = mWidth;
         // Dialog height is fixed at 0.85 here, while the width comes from the caller.
-        customDialog = new CustomDialog(mContext, mWith, 0.85f);
+        customDialog = new CustomDialog(mContext, mWidth, 0.85f);
         customDialog.show();
         // The layout must be added before initView, because every findViewById below searches the
         // view that addView installs.
@@ -112,10 +112,10 @@ public class TwGiftCenterDialog {
      * Claims one gift type. On success the returned key is copied to the clipboard, the list is
      * reloaded so the claimed item turns gray, and the record dialog is opened.
      */
-    private void getGift(String ID, final int position) {
+    private void getGift(String typeId, final int position) {
         Map<String, Object> map = new ArrayMap<>();
         map.put("do", "get");
-        map.put("type_id", ID);
+        map.put("type_id", typeId);
         CommService<GetGiftBean> commService = new CommService<GetGiftBean>(mContext, GetGiftBean.class, true, map) {
             @Override
             protected void onNext(GetGiftBean t) {

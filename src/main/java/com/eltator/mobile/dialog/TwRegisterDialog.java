@@ -26,6 +26,7 @@ import com.eltator.mobile.custom.CustProgressDialog;
 import com.eltator.mobile.log.Log;
 import com.eltator.mobile.net.model.FastRegResult;
 import com.eltator.mobile.widget.TwChangeCenterView;
+import com.eltator.mobile.widget.view.TwViewID;
 
 public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 		View.OnClickListener {
@@ -117,15 +118,15 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 	public void onClick(View view) {
 		if (mRegisterButton == view) {
 			if (TextUtils.isEmpty(mRegisterAccount.getText())) {
-				Toast.makeText(mContext, R.string.tw_error_input, 0).show();
+				Toast.makeText(mContext, R.string.tw_error_input, Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(mRegisterPassword.getText())) {
-				Toast.makeText(mContext, R.string.tw_error_input, 0).show();
+				Toast.makeText(mContext, R.string.tw_error_input, Toast.LENGTH_SHORT).show();
 			} else {
 				toRegister(mRegisterAccount.getText().toString().trim(),
 						mRegisterPassword.getText().toString().trim());
 			}
 		} else if (view == mAgreementTextView) {
-			TwChangeCenterView.toShowNextView(101, null);
+			TwChangeCenterView.toShowNextView(TwViewID.REGISTER_AGREEMENT_VIEW_ID, null);
 		} else if (view == mAutoRegisterButton) {
 			getRandomAccount();
 		}
@@ -138,9 +139,8 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 			@Override
 			protected FastRegResult doInBackground(Void... params) {
 
-				FastRegResult result = TwLoginControl.getInstance()
+				return TwLoginControl.getInstance()
 						.getRandomAccount(mContext);
-				return result;
 
 			}
 
@@ -198,9 +198,8 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance()
+					return TwLoginControl.getInstance()
 							.startRegister(mContext, account, password);
-					return result;
 				}
 
 				@Override
@@ -268,11 +267,11 @@ public class TwRegisterDialog extends BaseCustomFragmentDialog implements
 
 	}
 
-	protected void callRegisterListener(int twComPlatformSuccess) {
+	protected void callRegisterListener(int resultCode) {
 		dismiss();
 		if (EltaTorCallBackListener.mRegisterListener != null) {
 			EltaTorCallBackListener.mRegisterListener
-					.sendEmptyMessage(twComPlatformSuccess);
+					.sendEmptyMessage(resultCode);
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.eltator.mobile.net.utilss.MD5;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwTransferInfo;
+import com.eltator.mobile.widget.view.TwViewID;
 
 /** 重置密码对话框页面 */
 public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
@@ -103,7 +104,7 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 							.show();
 				} else {
 					info = TwChangeCenterView
-							.getTransferInfo(605);
+							.getTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
 					toFindPwd(pwd);
 				}
 			}
@@ -121,9 +122,8 @@ public class TwResetPasswordDialog extends BaseCustomFragmentDialog implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance()
+					return TwLoginControl.getInstance()
 							.startFindPassword(mContext, mAccount, password);
-					return result;
 				}
 
 				@Override

@@ -177,10 +177,10 @@ public class TwInnerForgetPsdEmailView extends TwFrameInnerView implements View.
 							Toast.makeText(getContext(), "獲取郵箱驗證碼成功", Toast.LENGTH_SHORT).show();
 						}else if(this.type ==2){//2,表示提交郵箱驗證碼
 							Toast.makeText(getContext(), "驗證成功", Toast.LENGTH_SHORT).show();
-							TwTransferInfo info = new TwTransferInfo(605);
+							TwTransferInfo info = new TwTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
 							info.addElement("account", account);
 							TwInnerResetPasswordView.setChangePwdUsePhoneListener(TwInnerForgetPsdEmailView.this);
-							TwChangeCenterView.toShowNextView(605, info);
+							TwChangeCenterView.toShowNextView(TwViewID.RESET_PASSWORD_VIEW_ID, info);
 						}
 					}else {
 						Toast.makeText(getContext(), commenHttpResult != null ? commenHttpResult.getMsg()

@@ -187,13 +187,13 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 							} else {
 								Toast.makeText(getContext(), "驗證成功", Toast.LENGTH_SHORT).show();
 								// 605：重置密码页面
-								TwTransferInfo info = new TwTransferInfo(605);
+								TwTransferInfo info = new TwTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
 								info.addElement("account", account);
 								// Registers this view so that the reset page can call back once
 								// the password has changed. The callback then backs out of this
 								// page too.
 								TwInnerResetPasswordView.setChangePwdUsePhoneListener(TwInnerForgetPwdView.this);
-								TwChangeCenterView.toShowNextView(605, info);
+								TwChangeCenterView.toShowNextView(TwViewID.RESET_PASSWORD_VIEW_ID, info);
 							}
 							break;
 						case -14:

@@ -66,13 +66,13 @@ public class TwInnerPayPassView extends TwFrameInnerView implements View.OnClick
 	protected void resume(boolean fromOtherCenter, int viewID) {
 		//获取上一页的交易请求
 		TwTransferInfo tTransInfo = TwChangeCenterView
-				.getTransferInfo(9070);
+				.getTransferInfo(TwViewID.PAY_PASS_VIEW_ID);
 		//获取支付请求结果（0：支付请求发送成功；-151：订单已经提交，正在校验结果）
 		int result = 1;
 		if (tTransInfo != null) {
 			// Unboxing will throw if the key is missing or holds null.
 			result = (Integer) tTransInfo.getValueByKey("pay_pass_type");
-			TwChangeCenterView.removeTransferInfo(9070);
+			TwChangeCenterView.removeTransferInfo(TwViewID.PAY_PASS_VIEW_ID);
 		}
 		Context context = getContext();
 		if (result == 0) {

@@ -495,7 +495,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
         } else if (v == mAgreementTextView) {
             // 101 is passed to toShowNextView as the view to show next when the terms text is
             // tapped.
-            TwChangeCenterView.toShowNextView(101, null);
+            TwChangeCenterView.toShowNextView(TwViewID.REGISTER_AGREEMENT_VIEW_ID, null);
         }
         else if(v==mAutoRegisterButton)
         {

@@ -27,6 +27,7 @@ import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentDownLoad;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentHomePage;
 import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentMSG;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.widget.TwChangeCenterView;
 import com.eltator.mobile.widget.TwFrameInnerView;
@@ -91,37 +92,37 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 			// (-10000) and leave the progress bar hidden instead of spinning forever.
 			HandleWhat_statu = msg.what;
 			switch (msg.what) {
-			case -10000:// 请求失败
+			case Constants.HANDLER_ERROR:// 请求失败
 				if (mPragressBar != null) {
 					mPragressBar.setVisibility(View.GONE);
 					mFragment.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 10005:// 消息中心数据
+			case Constants.HANDLER_MSG:// 消息中心数据
 				mMsgData = (MsgFragmentJBean) msg.obj;
-				if (mPage == 10010) {
+				if (mPage == Constants.FRAGMENT_MSG) {
 					mRbtnMSG.performClick();
 				}
 				break;
-			case 10006:
+			case Constants.HANDLER_MSGUPDATA:
 				mMsgData = (MsgFragmentJBean) msg.obj;
 				break;
-			case 10007:// 礼包数据
+			case Constants.HANDLER_GIFT:// 礼包数据
 				mGiftData = (GiftFragmentJBean) msg.obj;
-				if (mPage == 10011) {
+				if (mPage == Constants.FRAGMENT_GIFT) {
 					mRbtnGift.performClick();
 				}
 				break;
-			case 10008:// 下载中心数据
+			case Constants.HANDLER_DOWNLOAD:// 下载中心数据
 				mDownloadData = (DownLoadFragmentJBean) msg.obj;
-				if (mPage == 10012) {
+				if (mPage == Constants.FRAGMENT_DOWNLOAD) {
 					mRbtnDownLoad.performClick();
 				}
 				break;
-			case 10015:
+			case Constants.HANDLER_MSGUPDATAREFRESH:
 				mMsgData = (MsgFragmentJBean) msg.obj;
 				break;
-			case 10016:
+			case Constants.HANDLER_AFTERGETGIFTREFRESH:
 				mGiftData = (GiftFragmentJBean) msg.obj;
 				break;
 			default:
@@ -165,7 +166,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 				.findViewById(R.id.tw_ll_login_progress);
 		// HandleWhat_statu starts at 0 and can only be -10000 here if a failure arrived before the
 		// child views were built.
-		if (HandleWhat_statu == -10000) {
+		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 
@@ -200,16 +201,16 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 		int number = ImageUtils.getIntKeyForValue(mActivity,
 				"eltator_personcenter_radiobutton_number");
 		switch (number) {
-		case 10009:
+		case Constants.FRAGMENT_HOMEPAGE:
 			mRbtnHomePage.performClick();
 			break;
-		case 10010:
+		case Constants.FRAGMENT_MSG:
 			mRbtnMSG.performClick();
 			break;
-		case 10011:
+		case Constants.FRAGMENT_GIFT:
 			mRbtnGift.performClick();
 			break;
-		case 10012:
+		case Constants.FRAGMENT_DOWNLOAD:
 			mRbtnDownLoad.performClick();
 			break;
 		default:
@@ -227,7 +228,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 		mPragressBar.setVisibility(View.GONE);
 		mTransaction = mFragManager.beginTransaction();
 		if (arg == mRbtnDownLoad) {
-			mPage = 10012;
+			mPage = Constants.FRAGMENT_DOWNLOAD;
 			// With no data cached yet, the spinner is shown and the fragment hidden. The handler
 			// clicks this tab again when the data arrives.
 			if (mDownloadData != null) {
@@ -239,7 +240,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 			}
 
 		} else if (arg == mRbtnMSG) {
-			mPage = 10010;
+			mPage = Constants.FRAGMENT_MSG;
 			if (mMsgData != null) {
 				TwPersonCenterFrgmentMSG.getInstance().addData(mMsgData, mPersonHandler);
 				mTransaction.replace(R.id.tw_personcenter_fragment,
@@ -250,12 +251,12 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 			}
 
 		} else if (arg == mRbtnHomePage) {
-			mPage = 10009;
+			mPage = Constants.FRAGMENT_HOMEPAGE;
 			mTransaction.replace(R.id.tw_personcenter_fragment,
 					TwPersonCenterFrgmentHomePage.getInstance());
 			mFragment.setVisibility(View.VISIBLE);
 		} else if (arg == mRbtnGift) {
-			mPage = 10011;
+			mPage = Constants.FRAGMENT_GIFT;
 			if (mGiftData != null) {
 				TwPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData,
 						mPersonHandler);
@@ -268,7 +269,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 		}
 		// After a failed request the spinner is hidden again, so the user sees an empty area
 		// instead of a spinner that never stops.
-		if (HandleWhat_statu == -10000) {
+		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 		// Saved so that the next resume reopens the same tab.
@@ -308,25 +309,25 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 		// not be null on this path.
 		if (TwPlatform.getInstance().isFaceBook()) {
 			SystemService.getInstance().getGiftData(mGame_id, mDevice_id,
-					mPersonHandler, 10007,
-					-10000, TwUserInfo.getInstance().getToken(),
+					mPersonHandler, Constants.HANDLER_GIFT,
+					Constants.HANDLER_ERROR, TwUserInfo.getInstance().getToken(),
 					TwPlatform.getInstance().twGetAccount(mActivity),
 					TwPlatform.getInstance().twGetUid());
 			SystemService.getInstance().getMsgData(mGame_id, mDevice_id,
-					mPersonHandler, 10005,
-					-10000, TwUserInfo.getInstance().getToken(),
+					mPersonHandler, Constants.HANDLER_MSG,
+					Constants.HANDLER_ERROR, TwUserInfo.getInstance().getToken(),
 					TwPlatform.getInstance().twGetAccount(mActivity),
 					TwPlatform.getInstance().twGetUid());
 		} else {
 			SystemService.getInstance().getGiftData(mGame_id, mDevice_id,
-					mPersonHandler, 10007,
-					-10000,
+					mPersonHandler, Constants.HANDLER_GIFT,
+					Constants.HANDLER_ERROR,
 					TwBaseInfo.gSessionObj.getSessionid(),
 					TwPlatform.getInstance().twGetAccount(mActivity),
 					TwPlatform.getInstance().twGetUid());
 			SystemService.getInstance().getMsgData(mGame_id, mDevice_id,
-					mPersonHandler, 10005,
-					-10000,
+					mPersonHandler, Constants.HANDLER_MSG,
+					Constants.HANDLER_ERROR,
 					TwBaseInfo.gSessionObj.getSessionid(),
 					TwPlatform.getInstance().twGetAccount(mActivity),
 					TwPlatform.getInstance().twGetUid());
@@ -334,7 +335,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 
 		// The download request takes no credentials and is the same for both login types.
 		SystemService.getInstance().getDownLoadData(mGame_id, mDevice_id,
-				mPersonHandler, 10008,
-				-10000);
+				mPersonHandler, Constants.HANDLER_DOWNLOAD,
+				Constants.HANDLER_ERROR);
 	}
 }

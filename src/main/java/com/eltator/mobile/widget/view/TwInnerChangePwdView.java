@@ -80,7 +80,7 @@ public class TwInnerChangePwdView extends TwFrameInnerView implements View.OnCli
 	}
 
 	@Override
-	protected void resume(boolean show, int requestCode) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 		
 	}
 	

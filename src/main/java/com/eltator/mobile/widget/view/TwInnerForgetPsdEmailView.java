@@ -88,7 +88,7 @@ public class TwInnerForgetPsdEmailView extends TwFrameInnerView implements View.
 	}
 
 	@Override
-	protected void resume(boolean show, int requestCode) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 		super.pause();
 	}
 	

@@ -99,7 +99,7 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
     }
 	
 	@Override
-	protected void resume(boolean fromOtherCenter, int viewID) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 
 	}
 

@@ -63,7 +63,7 @@ public class TwInnerPayPassView extends TwFrameInnerView implements View.OnClick
 	 * cannot show a stale result.
 	 */
 	@Override
-	protected void resume(boolean fromOtherCenter, int viewID) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 		//获取上一页的交易请求
 		TwTransferInfo tTransInfo = TwChangeCenterView
 				.getTransferInfo(TwViewID.PAY_PASS_VIEW_ID);

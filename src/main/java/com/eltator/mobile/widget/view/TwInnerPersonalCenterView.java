@@ -192,7 +192,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 	}
 
 	@Override
-	protected void resume(boolean fromOtherCenter, int viewID) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 		// This makes two calls, so each request is sent twice. Replies come back through
 		// mPersonHandler.
 		initPersonData();

@@ -473,7 +473,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
     }
 
     @Override
-    protected void resume(boolean debug, int reqCode) {
+    protected void resume(boolean isComeback, int previousInnerViewId) {
 
     }
 

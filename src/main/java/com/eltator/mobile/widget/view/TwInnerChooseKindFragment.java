@@ -34,10 +34,10 @@ public class TwInnerChooseKindFragment extends Fragment implements View.OnClickL
 	}
 	/**
 	 * 设置Kind点击后的回调
-	 * @param Listener
+	 * @param listener
 	 */
-	public static void getInstance(TwListeners.OnClickKindChooseListener Listener){
-		mListener = Listener;
+	public static void setOnClickKindChooseListener(TwListeners.OnClickKindChooseListener listener){
+		mListener = listener;
 	}
 	
 

@@ -160,7 +160,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 				.findViewById(R.id.tw_scrollview_pay_fragment);
 
 		// 把实例传入KindsFragment 使其能够设置不同事件
-		TwInnerChooseKindFragment.getInstance(this);
+		TwInnerChooseKindFragment.setOnClickKindChooseListener(this);
 
 		changeTypeText = (TextView) mConvertView
 				.findViewById(R.id.tw_show_exchange_rate_text);

@@ -141,12 +141,12 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 				.toString());
 
 		if (info != null) {
-			int abc = (int) info.getValueByKey("productCount");
+			int coinCount = (int) info.getValueByKey("productCount");
 			if (mCoinInfo == null || TextUtils.isEmpty(mCoinInfo.getExchange_rate())) {
 				Toast.makeText(getActivity(), "獲取數據失敗,請重試", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("獲取數據失敗");
 			} else {
-				mOrderMoney.setText(abc / Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
+				mOrderMoney.setText(coinCount / Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
 			}
 
 			try {

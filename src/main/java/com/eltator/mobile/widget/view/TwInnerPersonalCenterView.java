@@ -74,7 +74,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 
 	// 当前页：10009 首页，10010 消息，10011 礼包，10012 下载
 	private int mPage;
-	private int HandleWhat_statu;
+	private int mLastWhat;
 
 	public TwInnerPersonalCenterView(Context context) {
 		super(context);
@@ -90,7 +90,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 			// another tab does not hide it while the current tab still waits for its data.
 			// The last code is kept so that later tab clicks can tell that a request failed
 			// (-10000) and leave the progress bar hidden instead of spinning forever.
-			HandleWhat_statu = msg.what;
+			mLastWhat = msg.what;
 			switch (msg.what) {
 			case Constants.HANDLER_ERROR:// 请求失败
 				if (mPragressBar != null) {
@@ -164,9 +164,9 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 
 		mPragressBar = (LinearLayout) view
 				.findViewById(R.id.tw_ll_login_progress);
-		// HandleWhat_statu starts at 0 and can only be -10000 here if a failure arrived before the
+		// mLastWhat starts at 0 and can only be -10000 here if a failure arrived before the
 		// child views were built.
-		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
+		if (mLastWhat == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 
@@ -269,7 +269,7 @@ public class TwInnerPersonalCenterView extends TwFrameInnerView implements
 		}
 		// After a failed request the spinner is hidden again, so the user sees an empty area
 		// instead of a spinner that never stops.
-		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
+		if (mLastWhat == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 		// Saved so that the next resume reopens the same tab.

@@ -143,7 +143,7 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 	 * type 1 asks for a code by sending the phone number in the second argument, and any other
 	 * type checks the code sent in that same argument.
 	 */
-	private void toFindPwd(final String account, final String password, final int type){
+	private void toFindPwd(final String account, final String phoneOrCode, final int type){
 		if (!isChanging) {
 			isChanging = true;
 			TwControlCenter.getInstance().setContinue(true);
@@ -157,9 +157,9 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 					Integer state = 0;
 					if (type == 1){
 						state = TwLoginControl.getInstance().startFindPasswordCode(
-								getContext(), account, password);
+								getContext(), account, phoneOrCode);
 					}else{
-						state = TwLoginControl.getInstance().startPasswordCodeCheck(getContext(), account,password);
+						state = TwLoginControl.getInstance().startPasswordCodeCheck(getContext(), account,phoneOrCode);
 
 					}
 

@@ -25,7 +25,7 @@ import java.net.URLEncoder;
 
 public class TwInnerWebView extends TwFrameInnerView implements View.OnClickListener {
 
-    private TwManageWebview mSubHandlerView;
+    private TwManageWebview mManageWebview;
     private TextView mTitleLeftButton;
     private TextView mTitleTextView;
     private WebView mWebView;
@@ -43,8 +43,8 @@ public class TwInnerWebView extends TwFrameInnerView implements View.OnClickList
     @Override
     protected View getBaseView(LayoutInflater inflater) {
         mInflater = inflater;
-        mSubHandlerView = new TwManageWebview(this);
-        return mSubHandlerView.getBaseView(inflater);
+        mManageWebview = new TwManageWebview(this);
+        return mManageWebview.getBaseView(inflater);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TwInnerWebView extends TwFrameInnerView implements View.OnClickList
         mWebView.setBackgroundColor(0);
         mWebView.requestFocus();
         mWebView.setVerticalScrollBarEnabled(true);
-        mSubHandlerView.initWebView(mErrorView, mWebView, mProgressBar, true);
+        mManageWebview.initWebView(mErrorView, mWebView, mProgressBar, true);
         layout.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
         // init buttons

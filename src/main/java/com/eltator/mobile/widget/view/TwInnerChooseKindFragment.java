@@ -51,9 +51,9 @@ public class TwInnerChooseKindFragment extends Fragment implements View.OnClickL
 					null);
 		}
 		// 从原有的父布局中移除
-		ViewGroup mGroup = (ViewGroup) mConvertView.getParent();
-		if (mGroup != null) {
-			mGroup.removeView(mConvertView);
+		ViewGroup parent = (ViewGroup) mConvertView.getParent();
+		if (parent != null) {
+			parent.removeView(mConvertView);
 		}
 		// 初始化控件
 		initView();
@@ -95,8 +95,8 @@ public class TwInnerChooseKindFragment extends Fragment implements View.OnClickL
 	}
 
 	// 检查金额信息是否正确获取
-	public boolean checkRateInfo(CoinInfo mCoinInfo) {
-		if (mCoinInfo == null || TextUtils.isEmpty(mCoinInfo.getExchange_rate())) {
+	public boolean checkRateInfo(CoinInfo coinInfo) {
+		if (coinInfo == null || TextUtils.isEmpty(coinInfo.getExchange_rate())) {
 			return false;
 		} else {
 			return true;

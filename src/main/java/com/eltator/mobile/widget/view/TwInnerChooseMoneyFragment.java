@@ -103,9 +103,9 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 			mConvertView = inflater.inflate(R.layout.tw_pay_fragement_money,
 					null);
 		}
-		ViewGroup mGroup = (ViewGroup) mConvertView.getParent();
-		if (mGroup != null) {
-			mGroup.removeView(mConvertView);
+		ViewGroup parent = (ViewGroup) mConvertView.getParent();
+		if (parent != null) {
+			parent.removeView(mConvertView);
 		}
 		// 初始化界面
 		initView();

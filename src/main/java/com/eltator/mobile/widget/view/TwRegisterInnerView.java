@@ -408,11 +408,11 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
         mTitleLeftButton = (TextView) rootView.findViewById(R.id.tw_title_bar_button_left);
         mTitleLeftButton.setText(R.string.tw_topbar_ret);
         mTitleLeftButton.setOnClickListener(this);
-        TextView mTitleRightButton = (TextView) rootView
+        TextView titleRightButton = (TextView) rootView
                 .findViewById(R.id.tw_title_bar_button_right);
-        mTitleRightButton.setVisibility(View.GONE);
-        TextView mTitle = (TextView) rootView.findViewById(R.id.tw_title_bar_title);
-        mTitle.setText(R.string.tw_register_text);
+        titleRightButton.setVisibility(View.GONE);
+        TextView title = (TextView) rootView.findViewById(R.id.tw_title_bar_title);
+        title.setText(R.string.tw_register_text);
         mRegisterAccount = (EditText) rootView.findViewById(R.id.tw_account_register_account);
         mRegisterPassword = (EditText) rootView.findViewById(R.id.tw_account_register_password);
         mRegisterButton = (Button) rootView.findViewById(R.id.tw_register_button);

@@ -124,8 +124,7 @@ public class TwInnerChangePwdView extends TwFrameInnerView implements View.OnCli
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = TwLoginControl.getInstance().startChangePassword(context,account ,password, newpassword);
-					return result;
+					return TwLoginControl.getInstance().startChangePassword(context,account ,password, newpassword);
 				}
 
 				

@@ -132,8 +132,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 		mOrderMoney.setOnClickListener(this);
 
 		// 取得传递过来的购买信息
-		TwTransferInfo info = null;
-		info = TwChangeCenterView.getTransferInfo(TwViewID.PAY_FOR_COIN_VIEW_ID);
+		TwTransferInfo info = TwChangeCenterView.getTransferInfo(TwViewID.PAY_FOR_COIN_VIEW_ID);
 
 		Log.i("info",
 				new StringBuilder(info.toString()).append("..")

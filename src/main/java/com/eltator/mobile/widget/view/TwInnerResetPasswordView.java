@@ -123,8 +123,7 @@ public class TwInnerResetPasswordView extends TwFrameInnerView implements View.O
 
                 @Override
                 protected Integer doInBackground(Void... params) {
-                    Integer resCode = TwLoginControl.getInstance().startFindPassword(getContext(), account, password);
-                    return resCode;
+                    return TwLoginControl.getInstance().startFindPassword(getContext(), account, password);
                 }
 
                 @Override

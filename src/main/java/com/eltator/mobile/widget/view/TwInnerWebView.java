@@ -136,8 +136,7 @@ public class TwInnerWebView extends TwFrameInnerView implements View.OnClickList
         String token = MD5.getMD5String(prefix + systime);
 
         String params = "time=" + systime + "&url=" + originUrl + "&username=" + account + "&token=" + token;
-        String url = baseUrl + params;
-        return url;
+        return baseUrl + params;
     }
 
     @Override

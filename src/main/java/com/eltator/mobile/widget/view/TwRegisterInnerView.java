@@ -531,9 +531,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
 
                     // Runs off the main thread; the returned code is handled in onPostExecute on
                     // the main thread.
-                    Integer result = TwLoginControl.getInstance().startRegister(context, account, password);
-
-                    return result;
+                    return TwLoginControl.getInstance().startRegister(context, account, password);
                 }
 
                 @Override
@@ -647,9 +645,8 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
   			@Override
   			protected FastRegResult doInBackground(Void... arg0) {
 
-  				FastRegResult result  = TwLoginControl.getInstance()
+  				return TwLoginControl.getInstance()
   						.getRandomAccount(context);
-  				return result;
   			}
   			
   			@Override

@@ -103,9 +103,9 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 			mConvertView = inflater.inflate(R.layout.tw_pay_fragement_money,
 					null);
 		}
-		ViewGroup mGroup = (ViewGroup) mConvertView.getParent();
-		if (mGroup != null) {
-			mGroup.removeView(mConvertView);
+		ViewGroup parent = (ViewGroup) mConvertView.getParent();
+		if (parent != null) {
+			parent.removeView(mConvertView);
 		}
 		// 初始化界面
 		initView();
@@ -132,8 +132,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 		mOrderMoney.setOnClickListener(this);
 
 		// 取得传递过来的购买信息
-		TwTransferInfo info = null;
-		info = TwChangeCenterView.getTransferInfo(9001);
+		TwTransferInfo info = TwChangeCenterView.getTransferInfo(TwViewID.PAY_FOR_COIN_VIEW_ID);
 
 		Log.i("info",
 				new StringBuilder(info.toString()).append("..")
@@ -141,12 +140,12 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 				.toString());
 
 		if (info != null) {
-			int abc = (int) info.getValueByKey("productCount");
+			int coinCount = (int) info.getValueByKey("productCount");
 			if (mCoinInfo == null || TextUtils.isEmpty(mCoinInfo.getExchange_rate())) {
 				Toast.makeText(getActivity(), "獲取數據失敗,請重試", Toast.LENGTH_SHORT).show();
 				mOrderMoney.setText("獲取數據失敗");
 			} else {
-				mOrderMoney.setText(abc / Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
+				mOrderMoney.setText(coinCount / Integer.parseInt(mCoinInfo.getExchange_rate()) + "元");
 			}
 
 			try {
@@ -160,7 +159,7 @@ public class TwInnerChooseMoneyFragment extends Fragment implements
 				.findViewById(R.id.tw_scrollview_pay_fragment);
 
 		// 把实例传入KindsFragment 使其能够设置不同事件
-		TwInnerChooseKindFragment.getInstance(this);
+		TwInnerChooseKindFragment.setOnClickKindChooseListener(this);
 
 		changeTypeText = (TextView) mConvertView
 				.findViewById(R.id.tw_show_exchange_rate_text);

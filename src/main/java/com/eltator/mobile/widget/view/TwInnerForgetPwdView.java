@@ -99,7 +99,7 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
     }
 	
 	@Override
-	protected void resume(boolean fromOtherCenter, int viewID) {
+	protected void resume(boolean isComeback, int previousInnerViewId) {
 
 	}
 
@@ -143,7 +143,7 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 	 * type 1 asks for a code by sending the phone number in the second argument, and any other
 	 * type checks the code sent in that same argument.
 	 */
-	private void toFindPwd(final String account, final String password, final int type){
+	private void toFindPwd(final String account, final String phoneOrCode, final int type){
 		if (!isChanging) {
 			isChanging = true;
 			TwControlCenter.getInstance().setContinue(true);
@@ -157,9 +157,9 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 					Integer state = 0;
 					if (type == 1){
 						state = TwLoginControl.getInstance().startFindPasswordCode(
-								getContext(), account, password);
+								getContext(), account, phoneOrCode);
 					}else{
-						state = TwLoginControl.getInstance().startPasswordCodeCheck(getContext(), account,password);
+						state = TwLoginControl.getInstance().startPasswordCodeCheck(getContext(), account,phoneOrCode);
 
 					}
 
@@ -187,13 +187,13 @@ public class TwInnerForgetPwdView extends TwFrameInnerView implements
 							} else {
 								Toast.makeText(getContext(), "驗證成功", Toast.LENGTH_SHORT).show();
 								// 605：重置密码页面
-								TwTransferInfo info = new TwTransferInfo(605);
+								TwTransferInfo info = new TwTransferInfo(TwViewID.RESET_PASSWORD_VIEW_ID);
 								info.addElement("account", account);
 								// Registers this view so that the reset page can call back once
 								// the password has changed. The callback then backs out of this
 								// page too.
 								TwInnerResetPasswordView.setChangePwdUsePhoneListener(TwInnerForgetPwdView.this);
-								TwChangeCenterView.toShowNextView(605, info);
+								TwChangeCenterView.toShowNextView(TwViewID.RESET_PASSWORD_VIEW_ID, info);
 							}
 							break;
 						case -14:

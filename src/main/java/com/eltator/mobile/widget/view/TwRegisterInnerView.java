@@ -408,11 +408,11 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
         mTitleLeftButton = (TextView) rootView.findViewById(R.id.tw_title_bar_button_left);
         mTitleLeftButton.setText(R.string.tw_topbar_ret);
         mTitleLeftButton.setOnClickListener(this);
-        TextView mTitleRightButton = (TextView) rootView
+        TextView titleRightButton = (TextView) rootView
                 .findViewById(R.id.tw_title_bar_button_right);
-        mTitleRightButton.setVisibility(View.GONE);
-        TextView mTitle = (TextView) rootView.findViewById(R.id.tw_title_bar_title);
-        mTitle.setText(R.string.tw_register_text);
+        titleRightButton.setVisibility(View.GONE);
+        TextView title = (TextView) rootView.findViewById(R.id.tw_title_bar_title);
+        title.setText(R.string.tw_register_text);
         mRegisterAccount = (EditText) rootView.findViewById(R.id.tw_account_register_account);
         mRegisterPassword = (EditText) rootView.findViewById(R.id.tw_account_register_password);
         mRegisterButton = (Button) rootView.findViewById(R.id.tw_register_button);
@@ -473,7 +473,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
     }
 
     @Override
-    protected void resume(boolean debug, int reqCode) {
+    protected void resume(boolean isComeback, int previousInnerViewId) {
 
     }
 
@@ -495,7 +495,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
         } else if (v == mAgreementTextView) {
             // 101 is passed to toShowNextView as the view to show next when the terms text is
             // tapped.
-            TwChangeCenterView.toShowNextView(101, null);
+            TwChangeCenterView.toShowNextView(TwViewID.REGISTER_AGREEMENT_VIEW_ID, null);
         }
         else if(v==mAutoRegisterButton)
         {
@@ -531,9 +531,7 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
 
                     // Runs off the main thread; the returned code is handled in onPostExecute on
                     // the main thread.
-                    Integer result = TwLoginControl.getInstance().startRegister(context, account, password);
-
-                    return result;
+                    return TwLoginControl.getInstance().startRegister(context, account, password);
                 }
 
                 @Override
@@ -647,9 +645,8 @@ public class TwRegisterInnerView extends TwFrameInnerView implements OnClickList
   			@Override
   			protected FastRegResult doInBackground(Void... arg0) {
 
-  				FastRegResult result  = TwLoginControl.getInstance()
+  				return TwLoginControl.getInstance()
   						.getRandomAccount(context);
-  				return result;
   			}
   			
   			@Override

@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.floatView.onlistener.TwFloatMenuOnClick;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
+import com.eltator.mobile.utils.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -174,31 +175,31 @@ public class TwFloatView extends PopupWindow {
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 10020) {
+            if (msg.what == Constants.HANDLER_POP_SHOW) {
                 // 菜单弹出
                 mIsPopMenuShow = true;
                 TwFloatViewOntouch.getInstance().setIsPopShow(mIsPopMenuShow);
                 cancelTimer();
-            } else if (msg.what == 10025) {
+            } else if (msg.what == Constants.HANDLER_POP_HINT) {
                 // 菜单关闭
                 mIsPopMenuShow = false;
                 TwFloatViewOntouch.getInstance().setIsPopShow(mIsPopMenuShow);
                 startTimer();
-            } else if (msg.what == 10023) {
+            } else if (msg.what == Constants.HANDLER_FLOAT_MOVE) {
                 cancelTimer();
 
-            } else if (msg.what == 10017) {
+            } else if (msg.what == Constants.HANDLER_RUNONFOREGROUND) {
                 if (!mIsFloatViewSmall) {
                     startTimer();
                 }
                 mFloatLayout.setVisibility(View.VISIBLE);
                 mFloatViewOnClick.setPopToHint(false);
                 TwFloatViewOntouch.getInstance().setIsPopShow(false);
-            } else if (msg.what == 10002) {
+            } else if (msg.what == Constants.HANDLER_RUNONBACKGROUND) {
                 // Hiding the ball also tells the click handler so it can hide the menu popup.
                 mFloatLayout.setVisibility(View.GONE);
                 mFloatViewOnClick.setPopToHint(true);
-            } else if (msg.what == 10021) {
+            } else if (msg.what == Constants.HANDLER_FLOAT_SMALL) {
                 //去除图片小的背景
                 Resources resource = (Resources) mContext.getResources();
                 // Restores the full-size image when the ball is touched while small, then restarts
@@ -208,7 +209,7 @@ public class TwFloatView extends PopupWindow {
                 mIsFloatViewSmall = false;
                 TwFloatViewOntouch.getInstance().setIsFloatSmall(false);
                 startTimer();
-            } else if (msg.what == 10024) {
+            } else if (msg.what == Constants.HANDLER_POPDISMISS) {
                 TwFloatViewOntouch.getInstance().setIsPopShow(false);
             } else if (msg.what == POSITIONLEFT) {
                 mPosition = msg.what;

@@ -18,6 +18,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwCallCenterDialog;
 import com.eltator.mobile.dialog.TwUserCenterDialog;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -69,7 +70,7 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
                 // Message code 10025 means the menu closed, and the float view restarts its shrink
                 // timer.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 10025;
+                msg.what = Constants.HANDLER_POP_HINT;
                 msg.obj = false;
                 mHandler.sendMessage(msg);
             }
@@ -87,25 +88,25 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 
         if (v == mRbtnHomepage) {
             //用户中心
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10009);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
             TwUserCenterDialog.getDefault().showDialog(mContext);
         } else if (v == mRbtnMSG) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10010);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_MSG);
             //联系客服
             TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
             // mContext must be an Activity here, or the cast fails.
             editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnGift) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10011);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
 
         } else if (v == mRbtnDownload) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10012);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
         }
 
         // Any click closes the menu, which also fires the dismiss message, and then tells the
         // touch listener with code 10024.
         this.dismiss();
-        TwFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_POPDISMISS);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwCallCenterDialog;
 import com.eltator.mobile.dialog.TwUserCenterDialog;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -72,7 +73,7 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
                 // Sends 10025 on every dismiss so the float view clears the menu state and
                 // restarts its timer.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 10025;
+                msg.what = Constants.HANDLER_POP_HINT;
                 msg.obj = false;
                 mHandler.sendMessage(msg);
             }
@@ -90,23 +91,23 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
 
         if (v == mRbtnHomepage) {
             //用户中心
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10009);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
             TwUserCenterDialog.getDefault().showDialog(mContext);
         } else if (v == mRbtnMSG) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10010);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_MSG);
         } else if (v == mRbtnGift) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10011);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
             //联系客服
             TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
             // The context has to be an Activity for getFragmentManager.
             editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnDownload) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10012);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
         }
 
         // The menu is closed after every click, whichever entry was chosen.
         this.dismiss();
-        TwFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_POPDISMISS);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 
 import com.eltator.mobile.floatView.TwMenuLeft;
 import com.eltator.mobile.floatView.TwMenuRight;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 import java.lang.reflect.Method;
@@ -131,10 +132,10 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     // line up with the ball.
                     mViewLeft.showAsDropDown(mParentView, mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
                     msg.obj = true;
-                    msg.what = 10020; // 显示左侧菜单的同时，发消息开启计时器
+                    msg.what = Constants.HANDLER_POP_SHOW; // 显示左侧菜单的同时，发消息开启计时器
                 }
                 break;
-            case 10022:
+            case Constants.HANDLER_POSITION_RIGHT:
                 if (mViewRight != null && mViewRight.isShowing()) {
                     mViewRight.dismiss();
                 } else {
@@ -145,7 +146,7 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     mViewRight.showAsDropDown(mParentView, getHasVirtualKey() - mViewRight.getContentView().getMeasuredWidth() -
                             mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
                     msg.obj = true;
-                    msg.what = 10020; // 显示右侧菜单的同时，发消息开启计时器
+                    msg.what = Constants.HANDLER_POP_SHOW; // 显示右侧菜单的同时，发消息开启计时器
                 }
                 break;
         }

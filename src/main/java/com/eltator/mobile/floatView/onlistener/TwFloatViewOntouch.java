@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -77,11 +78,11 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
             // The negative raw x pushes the window past the left edge, where it settles at the
             // edge.
             mFloatLayout.update(-(int) event.getRawX(), mScreenY, -1, -1);
-            msg.what = 10013;
+            msg.what = Constants.HANDLER_POSITION_LEFT;
         } else {
             mScreenX = (int) ImageUtils.getScreenWidth(mContext);
             mFloatLayout.update((int) ImageUtils.getScreenWidth(mContext), mScreenY, -1, -1);
-            msg.what = 10022;
+            msg.what = Constants.HANDLER_POSITION_RIGHT;
         }
         return msg;
     }
@@ -111,7 +112,7 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
                 // consumes the gesture.
                 if (mIsFloatSmall) {// 悬浮球已缩小
                     msg = mHander.obtainMessage();
-                    msg.what = 10021;
+                    msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
                     mHander.sendMessage(msg);
                     mIsSendMsg = false;
@@ -132,7 +133,7 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
                     msg = mHander.obtainMessage();
-                    msg.what = 10023;
+                    msg.what = Constants.HANDLER_FLOAT_MOVE;
                     mHander.sendMessage(msg);
                     mIsStartTimer = false;
                 }

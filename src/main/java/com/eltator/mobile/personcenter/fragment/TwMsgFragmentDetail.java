@@ -17,6 +17,7 @@ import com.eltator.mobile.net.model.MsgFragmentJBean;
 import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.statistics.util.Util;
 
 /**
@@ -92,7 +93,7 @@ public class TwMsgFragmentDetail extends Fragment {
         // Only unread messages (read flag 0) report read status; the reply goes to mMsgHandler
         // with what codes 10006 or -10000.
         if (mData.getRead() == 0) {
-            SystemService.getInstance().getMsgIsAlreadyRead(TwBaseInfo.gAppId, Util.getDeviceParams(getActivity()), mMsgHandler, 10006, -10000, TwBaseInfo.gSessionObj.getSessionid(), mData.getId(), TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
+            SystemService.getInstance().getMsgIsAlreadyRead(TwBaseInfo.gAppId, Util.getDeviceParams(getActivity()), mMsgHandler, Constants.HANDLER_MSGUPDATA, Constants.HANDLER_ERROR, TwBaseInfo.gSessionObj.getSessionid(), mData.getId(), TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
         }
 
     }

@@ -23,6 +23,7 @@ import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.personcenter.fragment.adapter.TwGiftFragmentAdapter;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.statistics.util.Util;
 
 import java.util.ArrayList;
@@ -54,9 +55,9 @@ public class TwPersonCenterFrgmentGift extends Fragment implements AdapterView.O
         public void handleMessage(Message msg) {
             // The failure code is forwarded to the host handler; mPersonHandler must be set
             // through addDataToFragment.
-            if (msg.what == -10000) {
+            if (msg.what == Constants.HANDLER_ERROR) {
                 Message msgs = mPersonHandler.obtainMessage();
-                msgs.what = -10000;
+                msgs.what = Constants.HANDLER_ERROR;
                 mPersonHandler.sendMessage(msgs);
             }
             // Any non-null obj is treated as a GiftFragmentJBean.
@@ -70,7 +71,7 @@ public class TwPersonCenterFrgmentGift extends Fragment implements AdapterView.O
                 switch (mSelectGiftType) {
                     // Only the "all" result is passed on to the host with code 10016.
                     case GIFTTYPE_ALL:
-                        message.what = 10016;
+                        message.what = Constants.HANDLER_AFTERGETGIFTREFRESH;
                         message.obj = msg.obj;
                         mPersonHandler.sendMessage(message);
                         break;
@@ -158,7 +159,7 @@ public class TwPersonCenterFrgmentGift extends Fragment implements AdapterView.O
         // The list stays hidden until the handler gets a non-null reply.
         mGiftListView.setVisibility(View.GONE);
         mLLgetGift.setVisibility(View.VISIBLE);
-        SystemService.getInstance().getGiftData(TwBaseInfo.gAppId, Util.getDeviceParams(getActivity().getBaseContext()), mGiftHandler, 10007, -10000, TwBaseInfo.gSessionObj.getSessionid(), TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
+        SystemService.getInstance().getGiftData(TwBaseInfo.gAppId, Util.getDeviceParams(getActivity().getBaseContext()), mGiftHandler, Constants.HANDLER_GIFT, Constants.HANDLER_ERROR, TwBaseInfo.gSessionObj.getSessionid(), TwUserInfo.getInstance().getUserName(), TwUserInfo.getInstance().getUid());
         // Tab type is set after the request starts; this relies on the reply arriving later on the
         // main thread.
         if (v == mAllGift) {

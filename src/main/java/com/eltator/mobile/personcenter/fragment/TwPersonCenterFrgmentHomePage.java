@@ -18,6 +18,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.floatView.TwFloatView;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.widget.TwChangeCenterView;
+import com.eltator.mobile.widget.view.TwViewID;
 
 /**
  * Account home page: logout, password change and bind status.
@@ -134,9 +135,9 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
     public void onClick(View v) {
         if (v == mChangePwdLayout) {
             // 602 and 609 are view ids passed to TwChangeCenterView.
-            TwChangeCenterView.toShowNextView(602, null);
+            TwChangeCenterView.toShowNextView(TwViewID.CHANGE_PASSWORD_VIEW_ID, null);
         } else if (v == mBindPhoneLayout) {
-            TwChangeCenterView.toShowNextView(609, null);
+            TwChangeCenterView.toShowNextView(TwViewID.BINDING_EMAIL_VIEW_ID, null);
         }
     }
 

@@ -19,6 +19,7 @@ import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.personcenter.fragment.adapter.TwMsgFragmentAdapter;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.statistics.util.Util;
 
 import java.util.List;
@@ -83,13 +84,13 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 			switch (msg.what) {
 			// -10000 is passed straight through to the person-center handler, keeping the same
 			// what code.
-			case -10000:
+			case Constants.HANDLER_ERROR:
 				Message msgs = mPersonHandler.obtainMessage();
-				msgs.what = -10000;
+				msgs.what = Constants.HANDLER_ERROR;
 				mPersonHandler.sendMessage(msgs);
 				break;
 
-			case 10006:
+			case Constants.HANDLER_MSGUPDATA:
 				AlreadyReadJBean mReadJBean = (AlreadyReadJBean) msg.obj;
 
 				// Only a ret of 1 triggers a reload; results 10015 and -10000 come back to this
@@ -101,15 +102,15 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 									TwBaseInfo.gAppId,
 									Util.getDeviceParams(getActivity()),
 									msgHandler,
-									10015,
-									-10000,
+									Constants.HANDLER_MSGUPDATAREFRESH,
+									Constants.HANDLER_ERROR,
 									TwBaseInfo.gSessionObj.getSessionid(),
 									TwUserInfo.getInstance().getUserName(),
 									TwUserInfo.getInstance().getUid());
 				}
 				break;
 
-			case 10015:
+			case Constants.HANDLER_MSGUPDATAREFRESH:
 				MsgFragmentJBean jbean = (MsgFragmentJBean) msg.obj;
 				// 刷新外层list
 				mList = jbean.getData();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
+import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
 import com.eltator.mobile.popwindows.TwGetGiftCodePop;
 import com.eltator.mobile.utils.ImageUtils;
 
@@ -124,7 +125,7 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 			}
 		}
 		// Type 1000 hides the claim button entirely; other types show it and set its state.
-		if (mGiftType == 1000) {
+		if (mGiftType == TwPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 
 			vh.getGift.setVisibility(View.GONE);
 		} else {

@@ -134,7 +134,7 @@ public class TwFloatView extends PopupWindow {
                         @SuppressWarnings("deprecation")
                         @Override
                         public void run() {
-                            Resources resource = (Resources) mContext.getResources();
+                            Resources resource = mContext.getResources();
                             Drawable drawable;
                             if (mPosition == POSITIONLEFT) {
                                 drawable = resource.getDrawable(R.drawable.tw_toolbar_normalbtn_left);
@@ -201,7 +201,7 @@ public class TwFloatView extends PopupWindow {
                 mFloatViewOnClick.setPopToHint(true);
             } else if (msg.what == Constants.HANDLER_FLOAT_SMALL) {
                 //去除图片小的背景
-                Resources resource = (Resources) mContext.getResources();
+                Resources resource = mContext.getResources();
                 // Restores the full-size image when the ball is touched while small, then restarts
                 // the countdown.
                 Drawable drawable = resource.getDrawable(R.drawable.tw_toolbar_normalbtn);

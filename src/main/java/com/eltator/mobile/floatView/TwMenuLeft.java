@@ -111,11 +111,9 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float w = event.getX();
-
         // A touch to the right of the ball's left edge, in group-local x, closes the menu;
         // returning false lets the buttons still get the click.
-        if (w > mFloatView.getLeft()) {
+        if (event.getX() > mFloatView.getLeft()) {
             this.dismiss();
         }
 

@@ -112,11 +112,9 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float w = event.getX();
-
         // Compares the x of the touch inside the group with the ball's left edge; returning false
         // leaves the click handling in place.
-        if (w > mFloatView.getLeft()) {
+        if (event.getX() > mFloatView.getLeft()) {
             this.dismiss();
         }
 

@@ -93,9 +93,9 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
         } else if (v == mRbtnMSG) {
             ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_MSG);
             //联系客服
-            TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
+            TwCallCenterDialog callCenterDialog = new TwCallCenterDialog();
             // mContext must be an Activity here, or the cast fails.
-            editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
+            callCenterDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnGift) {
             ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
 

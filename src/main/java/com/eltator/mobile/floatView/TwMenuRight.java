@@ -98,9 +98,9 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
         } else if (v == mRbtnGift) {
             ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
             //联系客服
-            TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
+            TwCallCenterDialog callCenterDialog = new TwCallCenterDialog();
             // The context has to be an Activity for getFragmentManager.
-            editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
+            callCenterDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnDownload) {
             ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
         }

@@ -26,7 +26,7 @@ import com.eltator.mobile.utils.ImageUtils;
  * so the ball's timer restarts.
  */
 public class TwMenuLeft extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
-    private View mMeunView;
+    private View mMenuView;
     private RadioGroup mRGroup;
     private RadioButton mRbtnHomepage;
     private RadioButton mRbtnMSG;
@@ -50,13 +50,13 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 
     private void initMenu() {
 
-        mMeunView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_left_bg, null, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_left_bg, null, false);
 
-        mRGroup = (RadioGroup) mMeunView.findViewById(R.id.tw_rg_float_radiogroup_left);
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_homepage_left);
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_msg_left);
+        mRGroup = (RadioGroup) mMenuView.findViewById(R.id.tw_rg_float_radiogroup_left);
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_homepage_left);
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_msg_left);
 
-        this.setContentView(mMeunView);
+        this.setContentView(mMenuView);
         mRGroup.setOnTouchListener(this);
         mRbtnHomepage.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);

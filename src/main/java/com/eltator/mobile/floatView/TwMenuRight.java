@@ -27,7 +27,7 @@ import com.eltator.mobile.utils.ImageUtils;
  * records its number.
  */
 public class TwMenuRight extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
-    private View mMeunView;
+    private View mMenuView;
     private RadioGroup mGroup;
     private RelativeLayout mParentView;
     private RadioButton mRbtnHomepage;
@@ -51,19 +51,19 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
     private void initMenu() {
 
         // mParentView is never assigned, so the layout is inflated with no parent.
-        mMeunView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_right_bg, mParentView, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_right_bg, mParentView, false);
 
-        mGroup = (RadioGroup) mMeunView.findViewById(R.id.tw_rg_float_radiogroup_right);
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_homepage_right);
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_msg_right);
-        mRbtnGift = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_gift_right);
+        mGroup = (RadioGroup) mMenuView.findViewById(R.id.tw_rg_float_radiogroup_right);
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_homepage_right);
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_msg_right);
+        mRbtnGift = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_gift_right);
 
         mRbtnGift.setOnClickListener(this);
         mGroup.setOnTouchListener(this);
         mRbtnHomepage.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
 
-        this.setContentView(mMeunView);
+        this.setContentView(mMenuView);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOnDismissListener(new OnDismissListener() {

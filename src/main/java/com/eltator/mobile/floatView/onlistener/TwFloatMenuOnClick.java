@@ -87,9 +87,9 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
      * any navigation bar area, when getRealMetrics can be called, and otherwise falls back to the
      * app's width in pixels.
      */
-    private int getHasVirtualKey() {
+    private int getRealScreenWidth() {
         Activity act = (Activity) mContext;
-        int dpi = 0;
+        int width = 0;
         Display display = act.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         @SuppressWarnings("rawtypes") Class c;
@@ -97,13 +97,13 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
             c = Class.forName("android.view.Display");
             @SuppressWarnings("unchecked") Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            dpi = dm.widthPixels;
+            width = dm.widthPixels;
         } catch (Exception e) {
-            dpi = mContext.getResources().getDisplayMetrics().widthPixels;
+            width = mContext.getResources().getDisplayMetrics().widthPixels;
         }
 
-        Log.d("eltator", "dpi : " + dpi);
-        return dpi;
+        Log.d("eltator", "dpi : " + width);
+        return width;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     // offset below can subtract the menu's width.
                     mViewRight.getContentView().measure(0, 0);
                     //如果底部有虚拟键的手机  showAsDropDown 只能是负值圖片才會移動到右側
-                    mViewRight.showAsDropDown(mParentView, getHasVirtualKey() - mViewRight.getContentView().getMeasuredWidth() -
+                    mViewRight.showAsDropDown(mParentView, getRealScreenWidth() - mViewRight.getContentView().getMeasuredWidth() -
                             mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
                     msg.obj = true;
                     msg.what = Constants.HANDLER_POP_SHOW; // 显示右侧菜单的同时，发消息开启计时器

@@ -39,8 +39,8 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     private TwMenuRight mViewRight;
     private Context mContext;
 
-    private int[] v_XY;
-    private int[] v_XY_v;
+    private int[] mFloatXY;
+    private int[] mParentXY;
     private Handler mHandler;
     private ImageButton mFloatView;
     private View mParentView;
@@ -130,7 +130,7 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     // The vertical offset is negative and equals the distance from the ball's top
                     // to the screen height, so the drop-down is lifted back up from the anchor to
                     // line up with the ball.
-                    mViewLeft.showAsDropDown(mParentView, mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
+                    mViewLeft.showAsDropDown(mParentView, mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - mFloatXY[1]));
                     msg.obj = true;
                     msg.what = Constants.HANDLER_POP_SHOW; // 显示左侧菜单的同时，发消息开启计时器
                 }
@@ -144,7 +144,7 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     mViewRight.getContentView().measure(0, 0);
                     //如果底部有虚拟键的手机  showAsDropDown 只能是负值圖片才會移動到右側
                     mViewRight.showAsDropDown(mParentView, getRealScreenWidth() - mViewRight.getContentView().getMeasuredWidth() -
-                            mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
+                            mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - mFloatXY[1]));
                     msg.obj = true;
                     msg.what = Constants.HANDLER_POP_SHOW; // 显示右侧菜单的同时，发消息开启计时器
                 }
@@ -154,13 +154,13 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     }
 
     /**
-     * Fills v_XY with the ball's screen position and v_XY_v with the parent's; only v_XY is read.
+     * Fills mFloatXY with the ball's screen position and mParentXY with the parent's; only mFloatXY is read.
      */
     private void getPoint() {
-        v_XY = new int[2];
-        mFloatView.getLocationOnScreen(v_XY);
-        v_XY_v = new int[2];
-        mParentView.getLocationOnScreen(v_XY_v);
+        mFloatXY = new int[2];
+        mFloatView.getLocationOnScreen(mFloatXY);
+        mParentXY = new int[2];
+        mParentView.getLocationOnScreen(mParentXY);
     }
 
 }

@@ -45,10 +45,10 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     private ImageButton mFloatView;
     private View mParentView;
 
-    public TwFloatMenuOnClick(Context context, Handler mHandler, ImageButton mFloatView, View parentView) {
+    public TwFloatMenuOnClick(Context context, Handler handler, ImageButton floatView, View parentView) {
         this.mContext = context;
-        this.mHandler = mHandler;
-        this.mFloatView = mFloatView;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
         this.mParentView = parentView;
     }
 

@@ -44,9 +44,9 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
         return instance;
     }
 
-    public void setTwFloatViewOntouch(Context context, Handler handler, TwFloatView mFloatLayout) {
+    public void setTwFloatViewOntouch(Context context, Handler handler, TwFloatView floatLayout) {
         this.mHander = handler;
-        this.mFloatLayout = mFloatLayout;
+        this.mFloatLayout = floatLayout;
         this.mContext = context;
         mDispheight = (int) ImageUtils.getScreenHeight(mContext);
     }

@@ -27,7 +27,7 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
     private boolean isFirst = true;
     private Context mContext;
 
-    private Handler mHander;
+    private Handler mHandler;
     private TwFloatView mFloatLayout;
     private int mDispheight;
     /**
@@ -45,7 +45,7 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
     }
 
     public void setTwFloatViewOntouch(Context context, Handler handler, TwFloatView floatLayout) {
-        this.mHander = handler;
+        this.mHandler = handler;
         this.mFloatLayout = floatLayout;
         this.mContext = context;
         mDispheight = (int) ImageUtils.getScreenHeight(mContext);
@@ -89,11 +89,11 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
 
     // 发消息让悬浮球缩小或者恢复
     public void isFloatHint(boolean isHint, int what) {
-        if (mHander != null) {
-            Message msg = mHander.obtainMessage();
+        if (mHandler != null) {
+            Message msg = mHandler.obtainMessage();
             msg.obj = isHint;
             msg.what = what;
-            mHander.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -111,10 +111,10 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
                 // When the ball is small, the first touch only sends 10021 to restore it and
                 // consumes the gesture.
                 if (mIsFloatSmall) {// 悬浮球已缩小
-                    msg = mHander.obtainMessage();
+                    msg = mHandler.obtainMessage();
                     msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     mIsSendMsg = false;
                     return true;
                 }
@@ -132,9 +132,9 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
-                    msg = mHander.obtainMessage();
+                    msg = mHandler.obtainMessage();
                     msg.what = Constants.HANDLER_FLOAT_MOVE;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     mIsStartTimer = false;
                 }
                 if (!mIsSendMsg) {
@@ -166,20 +166,20 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
                 mIsSendMsg = true;
                 // The last dragged y becomes the new base y for the next drag.
                 mScreenY = dy;
-                msg = mHander.obtainMessage();
+                msg = mHandler.obtainMessage();
                 msg = floatViewToGo(mFloatLayout.getContentView(), event, msg);
 
                 // Movement under 10 px on both axes counts as a tap: obj false, and returning
                 // false lets the click listener run.
                 if (Math.abs((int) event.getRawX() - lastX) < 10 && Math.abs((int) event.getRawY() - lastY) < 10) {
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     return false;
                 }
                 // For a real drag, obj is true and returning true consumes the event, so no click
                 // fires.
                 msg.obj = true;
-                mHander.sendMessage(msg);
+                mHandler.sendMessage(msg);
                 return true;
 
             default:

@@ -93,7 +93,7 @@ public class PersonalCenterJobTest extends JobTestBase {
 	@Before
 	public void forgetFragments() {
 		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentHomePage.class, "mPersonCenterFrgmentHomePage", null);
-		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentMSG.class, "suggestFragment", null);
+		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentMSG.class, "mPersonCenterFrgmentMSG", null);
 		ReflectionHelpers.setStaticField(TwMsgFragmentDetail.class, "mTwMsgFragmentDetail", null);
 		ReflectionHelpers.setStaticField(TwPersonCenterFrgmentGift.class, "mPersonCenterFrgmentGift", null);
 		ReflectionHelpers.setStaticField(TwGiftFragmentDetail.class, "mTwGiftFragmentDetail", null);

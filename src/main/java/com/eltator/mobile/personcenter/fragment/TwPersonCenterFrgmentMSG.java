@@ -33,7 +33,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	 * One shared instance across the app; getInstance returns the same fragment every time, so
 	 * state set through addData carries over between displays.
 	 */
-	private static TwPersonCenterFrgmentMSG suggestFragment;
+	private static TwPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
 	private static MsgFragmentJBean mMsgBeen;
 	private static Handler mPersonHandler;
 	private ListView mMsgList;
@@ -41,11 +41,11 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	private List<MsgFragmentJBean.Datas> mList;
 
 	public static TwPersonCenterFrgmentMSG getInstance() {
-		if (suggestFragment == null) {
-			suggestFragment = new TwPersonCenterFrgmentMSG();
+		if (mPersonCenterFrgmentMSG == null) {
+			mPersonCenterFrgmentMSG = new TwPersonCenterFrgmentMSG();
 		}
 
-		return suggestFragment;
+		return mPersonCenterFrgmentMSG;
 	}
 
 	/**

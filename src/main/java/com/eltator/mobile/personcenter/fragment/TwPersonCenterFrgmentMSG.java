@@ -34,7 +34,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	 * state set through addData carries over between displays.
 	 */
 	private static TwPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
-	private static MsgFragmentJBean mMsgBeen;
+	private static MsgFragmentJBean mMsgBean;
 	private static Handler mPersonHandler;
 	private ListView mMsgList;
 	private TwMsgFragmentAdapter mMsgFragmentAdapter;
@@ -49,11 +49,11 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	}
 
 	/**
-	 * Must be called before the fragment is created: onCreate reads mMsgBeen and would throw if it
+	 * Must be called before the fragment is created: onCreate reads mMsgBean and would throw if it
 	 * were still null.
 	 */
-	public void addData(MsgFragmentJBean msgBeen, Handler handler) {
-		mMsgBeen = msgBeen;
+	public void addData(MsgFragmentJBean msgBean, Handler handler) {
+		mMsgBean = msgBean;
 		mPersonHandler = handler;
 	}
 
@@ -61,7 +61,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The list reference is shared with the bean, not copied.
-		mList = mMsgBeen.getData();
+		mList = mMsgBean.getData();
 	}
 
 	@Override
@@ -91,11 +91,11 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 				break;
 
 			case Constants.HANDLER_MSGUPDATA:
-				AlreadyReadJBean mReadJBean = (AlreadyReadJBean) msg.obj;
+				AlreadyReadJBean readJBean = (AlreadyReadJBean) msg.obj;
 
 				// Only a ret of 1 triggers a reload; results 10015 and -10000 come back to this
 				// handler.
-				if (mReadJBean.getRet() == 1) {
+				if (readJBean.getRet() == 1) {
 					// 更新信息列表
 					SystemService.getInstance()
 							.getMsgData(

@@ -23,7 +23,7 @@ import com.eltator.mobile.utils.ImageUtils;
  * its saved state.
  */
 public class TwGiftFragmentDetail extends Fragment {
-    private TextView mGiftName, mgiftSurplusnNum, mGiftDeadLine, mGiftContent, mTv_GetGift;
+    private TextView mGiftName, mGiftSurplusNum, mGiftDeadLine, mGiftContent, mTv_GetGift;
     private static GiftFragmentJBean.GiftDatas mGiftDatas;
     private Button mBtn_Back, mBtn_LookCode;
     private static TwGiftFragmentDetail mTwGiftFragmentDetail;//单例模式
@@ -75,7 +75,7 @@ public class TwGiftFragmentDetail extends Fragment {
         mGiftName.setText(mGiftDatas.getName());
         // setText is given getNum() directly; if it returns an int it is read as a string resource
         // id, not as text.
-        mgiftSurplusnNum.setText(mGiftDatas.getNum());
+        mGiftSurplusNum.setText(mGiftDatas.getNum());
         mGiftDeadLine.setText("截止日期：" + mGiftDatas.getE_date());
         mGiftContent.setText("\t\t\t" + mGiftDatas.getContent());
         mTv_GetGift.setText("\t\t\t" + mGiftDatas.getUsage());
@@ -85,7 +85,7 @@ public class TwGiftFragmentDetail extends Fragment {
     private void findId(View view) {
         mManager = getFragmentManager();
         mGiftName = (TextView) view.findViewById(R.id.tw_tv_gift_name_detail);
-        mgiftSurplusnNum = (TextView) view.findViewById(R.id.tw_tv_gift_surplus_detail);
+        mGiftSurplusNum = (TextView) view.findViewById(R.id.tw_tv_gift_surplus_detail);
         mGiftDeadLine = (TextView) view.findViewById(R.id.tw_tv_gift_deadline_detail);
         mGiftContent = (TextView) view.findViewById(R.id.tw_tv_gift_content_detail);
         mTv_GetGift = (TextView) view.findViewById(R.id.tw_tv_gift_getgift_detail);

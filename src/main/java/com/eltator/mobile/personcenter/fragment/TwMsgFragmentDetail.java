@@ -50,8 +50,8 @@ public class TwMsgFragmentDetail extends Fragment {
     /**
      * The handler receives the read-status reply sent from setDataToView.
      */
-    public void addData(MsgFragmentJBean.Datas data, Handler msgHander) {
-        mMsgHandler = msgHander;
+    public void addData(MsgFragmentJBean.Datas data, Handler msgHandler) {
+        mMsgHandler = msgHandler;
         mData = data;
     }
 

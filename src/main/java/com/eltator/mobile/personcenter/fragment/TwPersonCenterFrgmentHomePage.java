@@ -28,7 +28,7 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
     private final String TAG = "TwPersonCenterFrgmentHomePage";
     private LinearLayout mChangePwdLayout;
     private LinearLayout mBindPhoneLayout;
-    private TextView mbindPhoenStatus;
+    private TextView mBindPhoneStatus;
     private static TwListeners.OnLogoutFinishListener mOnLogoutFinishListener;
 
     /**
@@ -67,15 +67,15 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
         initView(getView());
     }
 
-    private void initView(View paramView) {
-        Button tv_logout_account = (Button) paramView.findViewById(R.id.tw_logout_account);
+    private void initView(View view) {
+        Button btnLogout = (Button) view.findViewById(R.id.tw_logout_account);
         //        注销账号
-        tv_logout_account.setText("註銷帳號");
-        tv_logout_account.setTextSize(20);
+        btnLogout.setText("註銷帳號");
+        btnLogout.setTextSize(20);
 //        设置字体颜色
-        tv_logout_account.setTextColor(Color.WHITE);
+        btnLogout.setTextColor(Color.WHITE);
 //        注销账户的监听事件
-        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+        btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The callback runs off the main thread, so UI work is posted with runOnUiThread on
@@ -107,23 +107,23 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
             }
         });
 //        修改密码界面
-        mChangePwdLayout = (LinearLayout) paramView.findViewById(R.id.tw_personal_center_changepwd_layout);
+        mChangePwdLayout = (LinearLayout) view.findViewById(R.id.tw_personal_center_changepwd_layout);
         mChangePwdLayout.setOnClickListener(this);
 
 //        修改绑定界面
-        mBindPhoneLayout = (LinearLayout) paramView.findViewById(R.id.tw_personal_center_changebindphone_layout);
+        mBindPhoneLayout = (LinearLayout) view.findViewById(R.id.tw_personal_center_changebindphone_layout);
         //         设置监听事件
         mBindPhoneLayout.setOnClickListener(this);
 //        显示绑定状态
-        mbindPhoenStatus = (TextView) paramView.findViewById(R.id.tw_personal_center_changebindphone_status);
+        mBindPhoneStatus = (TextView) view.findViewById(R.id.tw_personal_center_changebindphone_status);
 //        判断绑定状态
         if (!TwPlatform.getInstance().isFaceBook()) {
             if (TwBaseInfo.gSessionObj.getIsemail().equals("1")) {
-                mbindPhoenStatus.setText("已綁定");
+                mBindPhoneStatus.setText("已綁定");
                 // Once bound, the row stops responding to clicks.
                 mBindPhoneLayout.setClickable(false);
             } else {
-                mbindPhoenStatus.setText("未綁定");
+                mBindPhoneStatus.setText("未綁定");
             }
         } else {
             mBindPhoneLayout.setVisibility(View.GONE);
@@ -143,8 +143,8 @@ public class TwPersonCenterFrgmentHomePage extends Fragment implements View.OnCl
 
     @Override
     public void onBindPhoneSucListener() {
-        if (null != mbindPhoenStatus) {
-            mbindPhoenStatus.setText("已綁定");
+        if (null != mBindPhoneStatus) {
+            mBindPhoneStatus.setText("已綁定");
         }
         if (null != mBindPhoneLayout) {
             mBindPhoneLayout.setClickable(false);

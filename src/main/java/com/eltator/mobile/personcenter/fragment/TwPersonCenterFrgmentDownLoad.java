@@ -58,8 +58,8 @@ public class TwPersonCenterFrgmentDownLoad extends Fragment implements AdapterVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        DownLoadFragmentJBean.DownLoadList downloadFrag = mDownLoadList.get(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        DownLoadFragmentJBean.DownLoadList downloadFrag = mDownLoadList.get(position);
         String gameName = downloadFrag.getGame_name();
         String introduce = downloadFrag.getGame_intr();
         StringBuilder sb = new StringBuilder();

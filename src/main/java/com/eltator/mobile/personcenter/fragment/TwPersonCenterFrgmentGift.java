@@ -138,16 +138,16 @@ public class TwPersonCenterFrgmentGift extends Fragment implements AdapterView.O
 
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StringBuilder sb = new StringBuilder();
         // Icon file name is the game id followed by "gift", e.g. id 12 gives "12gift".
-        String fileName = sb.append(mDataList.get(arg2).getGame_id()).append("gift").toString();
+        String fileName = sb.append(mDataList.get(position).getGame_id()).append("gift").toString();
         Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + PATH + fileName);
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The detail fragment is a shared instance; its static data is overwritten here before the
         // replace.
-        transaction.replace(R.id.tw_personcenter_fragment, TwGiftFragmentDetail.getInstance(mDataList.get(arg2), bitmap, mSelectGiftType));
+        transaction.replace(R.id.tw_personcenter_fragment, TwGiftFragmentDetail.getInstance(mDataList.get(position), bitmap, mSelectGiftType));
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // Lets the detail's back button pop back to this list.
         transaction.addToBackStack(null);

@@ -31,7 +31,7 @@ import java.util.List;
 public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListeners.OnSureDownLoadListener {
 	private Activity mActivity;
 	private List<DownLoadFragmentJBean.DownLoadList> mList = new ArrayList<DownLoadFragmentJBean.DownLoadList>();
-	private int mPostion;
+	private int mPosition;
 	private final String PATH = "/EltatorDownload/";
 	/**
 	 * One placeholder ImageView per row, indexed by position; it is rebuilt whenever data is
@@ -39,8 +39,8 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 	 */
 	private ImageView[] mImgGameIcons;
 
-	public void addData(List<DownLoadFragmentJBean.DownLoadList> list, Activity mActivity) {
-		this.mActivity = mActivity;
+	public void addData(List<DownLoadFragmentJBean.DownLoadList> list, Activity activity) {
+		this.mActivity = activity;
 		// Appends; calling twice keeps earlier rows.
 		mList.addAll(list);
 		getImgGameIcons(mList);
@@ -50,8 +50,8 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 	/**
 	 * Requires mActivity to be set first, since each ImageView is built with it.
 	 */
-	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
@@ -101,7 +101,7 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 		// Cached icon file name, for example game id 12 gives "12download" under the download
 		// directory on external storage.
 		String fileName = downloadFrag.getGame_id() + "download";
-		String IconUrl = downloadFrag.getGame_img();
+		String iconUrl = downloadFrag.getGame_img();
 		// A null bitmap (no cached file yet) falls through to downloading the icon from the
 		// server.
 		final Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + PATH + fileName);
@@ -110,7 +110,7 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 		} else {
 			ImageView img = (ImageView) mImgGameIcons[position].getTag();
 			if (img != null) {
-				ImageUtils.downLoadAndSetBitmap(position, img, parent, fileName, IconUrl);
+				ImageUtils.downLoadAndSetBitmap(position, img, parent, fileName, iconUrl);
 			}
 		}
 		vh.gameName.setText(downloadFrag.getGame_name());
@@ -121,7 +121,7 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 			public void onClick(View v) {
 				// Records the clicked row; onSureDownLoadListener reads it later, so it must be
 				// set before the popup can confirm.
-				mPostion = position;
+				mPosition = position;
 				TwGameDownLoadSurePop pop = new TwGameDownLoadSurePop(TwDownLoadFragmentAdapter.this, mActivity,
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, bitmap, downloadFrag.getGame_name());
 				pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);
@@ -164,7 +164,7 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 	@Override
 	public void onSureDownLoadListener() {
 		// File name is game id, "_" and position, for example game 12 at row 3 gives "12_3".
-		startDownLoadService(mActivity, mList.get(mPostion), mList.get(mPostion).getGame_id() + "_" + mPostion);
+		startDownLoadService(mActivity, mList.get(mPosition), mList.get(mPosition).getGame_id() + "_" + mPosition);
 	}
 
 }

@@ -40,25 +40,25 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 		this.mGiftHandler = handler;
 	}
 
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
 		// Needs mActivity, so addData sets it before calling this.
-		mImgGameIcons = new ImageView[mList.size()];
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
 	}
 
-	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity mActivity, int GiftType) {
-		this.mGiftType = GiftType;
-		this.mActivity = mActivity;
+	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity activity, int giftType) {
+		this.mGiftType = giftType;
+		this.mActivity = activity;
 		// Appends to the existing list; changeData replaces it instead.
 		mList.addAll(list);
 		getImgGameIcons(mList);
 		notifyDataSetChanged();
 	}
 
-	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int GiftType) {
-		this.mGiftType = GiftType;
+	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int giftType) {
+		this.mGiftType = giftType;
 		// Uses the caller's list directly rather than copying it.
 		mList = list;
 		getImgGameIcons(mList);

@@ -59,13 +59,13 @@ public class TwPersonCenterFrgmentDownLoad extends Fragment implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DownLoadFragmentJBean.DownLoadList downloadFrag = mDownLoadList.get(position);
-        String gameName = downloadFrag.getGame_name();
-        String introduce = downloadFrag.getGame_intr();
+        DownLoadFragmentJBean.DownLoadList game = mDownLoadList.get(position);
+        String gameName = game.getGame_name();
+        String introduce = game.getGame_intr();
         StringBuilder sb = new StringBuilder();
         // Cached icon file name is the game id followed by "download", e.g. id 12 gives
         // "12download".
-        String fileName = sb.append(downloadFrag.getGame_id()).append("download").toString();
+        String fileName = sb.append(game.getGame_id()).append("download").toString();
         // decodeFile returns null when the file is missing, so the popup may get no image.
         Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + PATH + fileName);
         int width = (int) ImageUtils.getScreenWidth(getActivity());

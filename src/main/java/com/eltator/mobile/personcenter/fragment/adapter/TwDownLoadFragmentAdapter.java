@@ -97,11 +97,11 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 			// the icon load targets the recycled row's own ImageView.
 			mImgGameIcons[position].setTag(vh.gameIcon);
 		}
-		final DownLoadFragmentJBean.DownLoadList downloadFrag = mList.get(position);
+		final DownLoadFragmentJBean.DownLoadList game = mList.get(position);
 		// Cached icon file name, for example game id 12 gives "12download" under the download
 		// directory on external storage.
-		String fileName = downloadFrag.getGame_id() + "download";
-		String iconUrl = downloadFrag.getGame_img();
+		String fileName = game.getGame_id() + "download";
+		String iconUrl = game.getGame_img();
 		// A null bitmap (no cached file yet) falls through to downloading the icon from the
 		// server.
 		final Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + PATH + fileName);
@@ -113,8 +113,8 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 				ImageUtils.downLoadAndSetBitmap(position, img, parent, fileName, iconUrl);
 			}
 		}
-		vh.gameName.setText(downloadFrag.getGame_name());
-		vh.gameIntroduce.setText("遊戲簡介：" + downloadFrag.getGame_intr());
+		vh.gameName.setText(game.getGame_name());
+		vh.gameIntroduce.setText("遊戲簡介：" + game.getGame_intr());
 		// 点击弹出游戏下载确认框
 		vh.downLoadGame.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -123,7 +123,7 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 				// set before the popup can confirm.
 				mPosition = position;
 				TwGameDownLoadSurePop pop = new TwGameDownLoadSurePop(TwDownLoadFragmentAdapter.this, mActivity,
-						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, bitmap, downloadFrag.getGame_name());
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, bitmap, game.getGame_name());
 				pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);
 				ImageUtils.setBackGroundAlpha(pop, mActivity);
 
@@ -137,13 +137,13 @@ public class TwDownLoadFragmentAdapter extends BaseAdapter implements TwListener
 	 * 功能:开启下載服務<br/>
 	 * 
 	 * @param activity
-	 * @param downloadFrag
+	 * @param game
 	 * @param fileName
 	 */
-	private void startDownLoadService(Activity activity, DownLoadFragmentJBean.DownLoadList downloadFrag, String fileName) {
+	private void startDownLoadService(Activity activity, DownLoadFragmentJBean.DownLoadList game, String fileName) {
 		Intent intent = new Intent(activity, TwDownLoadGameService.class);
-		intent.putExtra("name", downloadFrag.getGame_name());
-		intent.putExtra("url", downloadFrag.getGame_down());
+		intent.putExtra("name", game.getGame_name());
+		intent.putExtra("url", game.getGame_down());
 		intent.putExtra("filename", fileName);
 		intent.putExtra("path", PATH);
 		activity.startService(intent);

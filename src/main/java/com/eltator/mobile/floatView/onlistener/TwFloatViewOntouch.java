@@ -69,11 +69,11 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
      * 悬浮球贴到左边或右边，并设置消息类型
      */
     private Message floatViewToGo(View v, MotionEvent event, Message msg) {
-        int[] v_XY = new int[2];
-        v.getLocationOnScreen(v_XY);
+        int[] floatXY = new int[2];
+        v.getLocationOnScreen(floatXY);
         // The snap decision uses the centre of the screen: a ball left of half the width goes to x
         // 0, otherwise to the full screen width.
-        if (v_XY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
+        if (floatXY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
             mScreenX = 0;
             // The negative raw x pushes the window past the left edge, where it settles at the
             // edge.

@@ -18,6 +18,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwCallCenterDialog;
 import com.eltator.mobile.dialog.TwUserCenterDialog;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -25,7 +26,7 @@ import com.eltator.mobile.utils.ImageUtils;
  * so the ball's timer restarts.
  */
 public class TwMenuLeft extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
-    private View mMeunView;
+    private View mMenuView;
     private RadioGroup mRGroup;
     private RadioButton mRbtnHomepage;
     private RadioButton mRbtnMSG;
@@ -49,13 +50,13 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 
     private void initMenu() {
 
-        mMeunView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_left_bg, null, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_left_bg, null, false);
 
-        mRGroup = (RadioGroup) mMeunView.findViewById(R.id.tw_rg_float_radiogroup_left);
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_homepage_left);
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_msg_left);
+        mRGroup = (RadioGroup) mMenuView.findViewById(R.id.tw_rg_float_radiogroup_left);
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_homepage_left);
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_msg_left);
 
-        this.setContentView(mMeunView);
+        this.setContentView(mMenuView);
         mRGroup.setOnTouchListener(this);
         mRbtnHomepage.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
@@ -69,7 +70,7 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
                 // Message code 10025 means the menu closed, and the float view restarts its shrink
                 // timer.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 10025;
+                msg.what = Constants.HANDLER_POP_HINT;
                 msg.obj = false;
                 mHandler.sendMessage(msg);
             }
@@ -87,34 +88,32 @@ public class TwMenuLeft extends PopupWindow implements View.OnClickListener, Vie
 
         if (v == mRbtnHomepage) {
             //用户中心
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10009);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
             TwUserCenterDialog.getDefault().showDialog(mContext);
         } else if (v == mRbtnMSG) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10010);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_MSG);
             //联系客服
-            TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
+            TwCallCenterDialog callCenterDialog = new TwCallCenterDialog();
             // mContext must be an Activity here, or the cast fails.
-            editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
+            callCenterDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnGift) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10011);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
 
         } else if (v == mRbtnDownload) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10012);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
         }
 
         // Any click closes the menu, which also fires the dismiss message, and then tells the
         // touch listener with code 10024.
         this.dismiss();
-        TwFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_POPDISMISS);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float w = event.getX();
-
         // A touch to the right of the ball's left edge, in group-local x, closes the menu;
         // returning false lets the buttons still get the click.
-        if (w > mFloatView.getLeft()) {
+        if (event.getX() > mFloatView.getLeft()) {
             this.dismiss();
         }
 

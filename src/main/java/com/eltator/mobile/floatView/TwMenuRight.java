@@ -19,6 +19,7 @@ import com.eltator.mobile.base.R;
 import com.eltator.mobile.dialog.TwCallCenterDialog;
 import com.eltator.mobile.dialog.TwUserCenterDialog;
 import com.eltator.mobile.floatView.onlistener.TwFloatViewOntouch;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -26,7 +27,7 @@ import com.eltator.mobile.utils.ImageUtils;
  * records its number.
  */
 public class TwMenuRight extends PopupWindow implements View.OnClickListener, View.OnTouchListener {
-    private View mMeunView;
+    private View mMenuView;
     private RadioGroup mGroup;
     private RelativeLayout mParentView;
     private RadioButton mRbtnHomepage;
@@ -50,19 +51,19 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
     private void initMenu() {
 
         // mParentView is never assigned, so the layout is inflated with no parent.
-        mMeunView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_right_bg, mParentView, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(R.layout.tw_floatview_right_bg, mParentView, false);
 
-        mGroup = (RadioGroup) mMeunView.findViewById(R.id.tw_rg_float_radiogroup_right);
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_homepage_right);
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_msg_right);
-        mRbtnGift = (RadioButton) mMeunView.findViewById(R.id.tw_rbtn_float_gift_right);
+        mGroup = (RadioGroup) mMenuView.findViewById(R.id.tw_rg_float_radiogroup_right);
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_homepage_right);
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_msg_right);
+        mRbtnGift = (RadioButton) mMenuView.findViewById(R.id.tw_rbtn_float_gift_right);
 
         mRbtnGift.setOnClickListener(this);
         mGroup.setOnTouchListener(this);
         mRbtnHomepage.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
 
-        this.setContentView(mMeunView);
+        this.setContentView(mMenuView);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOnDismissListener(new OnDismissListener() {
@@ -72,7 +73,7 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
                 // Sends 10025 on every dismiss so the float view clears the menu state and
                 // restarts its timer.
                 Message msg = mHandler.obtainMessage();
-                msg.what = 10025;
+                msg.what = Constants.HANDLER_POP_HINT;
                 msg.obj = false;
                 mHandler.sendMessage(msg);
             }
@@ -90,32 +91,30 @@ public class TwMenuRight extends PopupWindow implements View.OnClickListener, Vi
 
         if (v == mRbtnHomepage) {
             //用户中心
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10009);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
             TwUserCenterDialog.getDefault().showDialog(mContext);
         } else if (v == mRbtnMSG) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10010);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_MSG);
         } else if (v == mRbtnGift) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10011);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
             //联系客服
-            TwCallCenterDialog editNameDialog = new TwCallCenterDialog();
+            TwCallCenterDialog callCenterDialog = new TwCallCenterDialog();
             // The context has to be an Activity for getFragmentManager.
-            editNameDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
+            callCenterDialog.show(((Activity) mContext).getFragmentManager(), "CustomFragmentDialog");
         } else if (v == mRbtnDownload) {
-            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", 10012);
+            ImageUtils.setSharePreferences(mContext, "eltator_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
         }
 
         // The menu is closed after every click, whichever entry was chosen.
         this.dismiss();
-        TwFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        TwFloatViewOntouch.getInstance().isFloatHint(false, Constants.HANDLER_POPDISMISS);
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float w = event.getX();
-
         // Compares the x of the touch inside the group with the ball's left edge; returning false
         // leaves the click handling in place.
-        if (w > mFloatView.getLeft()) {
+        if (event.getX() > mFloatView.getLeft()) {
             this.dismiss();
         }
 

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 
 import com.eltator.mobile.floatView.TwMenuLeft;
 import com.eltator.mobile.floatView.TwMenuRight;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 import java.lang.reflect.Method;
@@ -38,16 +39,16 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     private TwMenuRight mViewRight;
     private Context mContext;
 
-    private int[] v_XY;
-    private int[] v_XY_v;
+    private int[] mFloatXY;
+    private int[] mParentXY;
     private Handler mHandler;
     private ImageButton mFloatView;
     private View mParentView;
 
-    public TwFloatMenuOnClick(Context context, Handler mHandler, ImageButton mFloatView, View parentView) {
+    public TwFloatMenuOnClick(Context context, Handler handler, ImageButton floatView, View parentView) {
         this.mContext = context;
-        this.mHandler = mHandler;
-        this.mFloatView = mFloatView;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
         this.mParentView = parentView;
     }
 
@@ -86,9 +87,9 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
      * any navigation bar area, when getRealMetrics can be called, and otherwise falls back to the
      * app's width in pixels.
      */
-    private int getHasVirtualKey() {
+    private int getRealScreenWidth() {
         Activity act = (Activity) mContext;
-        int dpi = 0;
+        int width = 0;
         Display display = act.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         @SuppressWarnings("rawtypes") Class c;
@@ -96,13 +97,13 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
             c = Class.forName("android.view.Display");
             @SuppressWarnings("unchecked") Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            dpi = dm.widthPixels;
+            width = dm.widthPixels;
         } catch (Exception e) {
-            dpi = mContext.getResources().getDisplayMetrics().widthPixels;
+            width = mContext.getResources().getDisplayMetrics().widthPixels;
         }
 
-        Log.d("eltator", "dpi : " + dpi);
-        return dpi;
+        Log.d("eltator", "dpi : " + width);
+        return width;
     }
 
     @Override
@@ -129,12 +130,12 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     // The vertical offset is negative and equals the distance from the ball's top
                     // to the screen height, so the drop-down is lifted back up from the anchor to
                     // line up with the ball.
-                    mViewLeft.showAsDropDown(mParentView, mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
+                    mViewLeft.showAsDropDown(mParentView, mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - mFloatXY[1]));
                     msg.obj = true;
-                    msg.what = 10020; // 显示左侧菜单的同时，发消息开启计时器
+                    msg.what = Constants.HANDLER_POP_SHOW; // 显示左侧菜单的同时，发消息开启计时器
                 }
                 break;
-            case 10022:
+            case Constants.HANDLER_POSITION_RIGHT:
                 if (mViewRight != null && mViewRight.isShowing()) {
                     mViewRight.dismiss();
                 } else {
@@ -142,10 +143,10 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
                     // offset below can subtract the menu's width.
                     mViewRight.getContentView().measure(0, 0);
                     //如果底部有虚拟键的手机  showAsDropDown 只能是负值圖片才會移動到右側
-                    mViewRight.showAsDropDown(mParentView, getHasVirtualKey() - mViewRight.getContentView().getMeasuredWidth() -
-                            mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - v_XY[1]));
+                    mViewRight.showAsDropDown(mParentView, getRealScreenWidth() - mViewRight.getContentView().getMeasuredWidth() -
+                            mFloatView.getWidth() / 2, -(int) (ImageUtils.getScreenHeight(mContext) - mFloatXY[1]));
                     msg.obj = true;
-                    msg.what = 10020; // 显示右侧菜单的同时，发消息开启计时器
+                    msg.what = Constants.HANDLER_POP_SHOW; // 显示右侧菜单的同时，发消息开启计时器
                 }
                 break;
         }
@@ -153,13 +154,13 @@ public class TwFloatMenuOnClick implements View.OnClickListener {
     }
 
     /**
-     * Fills v_XY with the ball's screen position and v_XY_v with the parent's; only v_XY is read.
+     * Fills mFloatXY with the ball's screen position and mParentXY with the parent's; only mFloatXY is read.
      */
     private void getPoint() {
-        v_XY = new int[2];
-        mFloatView.getLocationOnScreen(v_XY);
-        v_XY_v = new int[2];
-        mParentView.getLocationOnScreen(v_XY_v);
+        mFloatXY = new int[2];
+        mFloatView.getLocationOnScreen(mFloatXY);
+        mParentXY = new int[2];
+        mParentView.getLocationOnScreen(mParentXY);
     }
 
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.mobile.utils.ImageUtils;
 
 /**
@@ -26,7 +27,7 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
     private boolean isFirst = true;
     private Context mContext;
 
-    private Handler mHander;
+    private Handler mHandler;
     private TwFloatView mFloatLayout;
     private int mDispheight;
     /**
@@ -43,9 +44,9 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
         return instance;
     }
 
-    public void setTwFloatViewOntouch(Context context, Handler handler, TwFloatView mFloatLayout) {
-        this.mHander = handler;
-        this.mFloatLayout = mFloatLayout;
+    public void setTwFloatViewOntouch(Context context, Handler handler, TwFloatView floatLayout) {
+        this.mHandler = handler;
+        this.mFloatLayout = floatLayout;
         this.mContext = context;
         mDispheight = (int) ImageUtils.getScreenHeight(mContext);
     }
@@ -68,31 +69,31 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
      * 悬浮球贴到左边或右边，并设置消息类型
      */
     private Message floatViewToGo(View v, MotionEvent event, Message msg) {
-        int[] v_XY = new int[2];
-        v.getLocationOnScreen(v_XY);
+        int[] floatXY = new int[2];
+        v.getLocationOnScreen(floatXY);
         // The snap decision uses the centre of the screen: a ball left of half the width goes to x
         // 0, otherwise to the full screen width.
-        if (v_XY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
+        if (floatXY[0] < (int) ImageUtils.getScreenWidth(mContext) >> 1) {
             mScreenX = 0;
             // The negative raw x pushes the window past the left edge, where it settles at the
             // edge.
             mFloatLayout.update(-(int) event.getRawX(), mScreenY, -1, -1);
-            msg.what = 10013;
+            msg.what = Constants.HANDLER_POSITION_LEFT;
         } else {
             mScreenX = (int) ImageUtils.getScreenWidth(mContext);
             mFloatLayout.update((int) ImageUtils.getScreenWidth(mContext), mScreenY, -1, -1);
-            msg.what = 10022;
+            msg.what = Constants.HANDLER_POSITION_RIGHT;
         }
         return msg;
     }
 
     // 发消息让悬浮球缩小或者恢复
     public void isFloatHint(boolean isHint, int what) {
-        if (mHander != null) {
-            Message msg = mHander.obtainMessage();
+        if (mHandler != null) {
+            Message msg = mHandler.obtainMessage();
             msg.obj = isHint;
             msg.what = what;
-            mHander.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
     }
 
@@ -110,10 +111,10 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
                 // When the ball is small, the first touch only sends 10021 to restore it and
                 // consumes the gesture.
                 if (mIsFloatSmall) {// 悬浮球已缩小
-                    msg = mHander.obtainMessage();
-                    msg.what = 10021;
+                    msg = mHandler.obtainMessage();
+                    msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     mIsSendMsg = false;
                     return true;
                 }
@@ -131,9 +132,9 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
-                    msg = mHander.obtainMessage();
-                    msg.what = 10023;
-                    mHander.sendMessage(msg);
+                    msg = mHandler.obtainMessage();
+                    msg.what = Constants.HANDLER_FLOAT_MOVE;
+                    mHandler.sendMessage(msg);
                     mIsStartTimer = false;
                 }
                 if (!mIsSendMsg) {
@@ -165,20 +166,20 @@ public class TwFloatViewOntouch implements View.OnTouchListener {
                 mIsSendMsg = true;
                 // The last dragged y becomes the new base y for the next drag.
                 mScreenY = dy;
-                msg = mHander.obtainMessage();
+                msg = mHandler.obtainMessage();
                 msg = floatViewToGo(mFloatLayout.getContentView(), event, msg);
 
                 // Movement under 10 px on both axes counts as a tap: obj false, and returning
                 // false lets the click listener run.
                 if (Math.abs((int) event.getRawX() - lastX) < 10 && Math.abs((int) event.getRawY() - lastY) < 10) {
                     msg.obj = false;
-                    mHander.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                     return false;
                 }
                 // For a real drag, obj is true and returning true consumes the event, so no click
                 // fires.
                 msg.obj = true;
-                mHander.sendMessage(msg);
+                mHandler.sendMessage(msg);
                 return true;
 
             default:

@@ -19,6 +19,7 @@ import com.eltator.mobile.net.service.SystemService;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.personcenter.fragment.adapter.TwMsgFragmentAdapter;
+import com.eltator.mobile.utils.Constants;
 import com.eltator.statistics.util.Util;
 
 import java.util.List;
@@ -32,27 +33,27 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	 * One shared instance across the app; getInstance returns the same fragment every time, so
 	 * state set through addData carries over between displays.
 	 */
-	private static TwPersonCenterFrgmentMSG suggestFragment;
-	private static MsgFragmentJBean mMsgBeen;
+	private static TwPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
+	private static MsgFragmentJBean mMsgBean;
 	private static Handler mPersonHandler;
 	private ListView mMsgList;
 	private TwMsgFragmentAdapter mMsgFragmentAdapter;
 	private List<MsgFragmentJBean.Datas> mList;
 
 	public static TwPersonCenterFrgmentMSG getInstance() {
-		if (suggestFragment == null) {
-			suggestFragment = new TwPersonCenterFrgmentMSG();
+		if (mPersonCenterFrgmentMSG == null) {
+			mPersonCenterFrgmentMSG = new TwPersonCenterFrgmentMSG();
 		}
 
-		return suggestFragment;
+		return mPersonCenterFrgmentMSG;
 	}
 
 	/**
-	 * Must be called before the fragment is created: onCreate reads mMsgBeen and would throw if it
+	 * Must be called before the fragment is created: onCreate reads mMsgBean and would throw if it
 	 * were still null.
 	 */
-	public void addData(MsgFragmentJBean msgBeen, Handler handler) {
-		mMsgBeen = msgBeen;
+	public void addData(MsgFragmentJBean msgBean, Handler handler) {
+		mMsgBean = msgBean;
 		mPersonHandler = handler;
 	}
 
@@ -60,7 +61,7 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The list reference is shared with the bean, not copied.
-		mList = mMsgBeen.getData();
+		mList = mMsgBean.getData();
 	}
 
 	@Override
@@ -83,33 +84,33 @@ public class TwPersonCenterFrgmentMSG extends Fragment implements AdapterView.On
 			switch (msg.what) {
 			// -10000 is passed straight through to the person-center handler, keeping the same
 			// what code.
-			case -10000:
+			case Constants.HANDLER_ERROR:
 				Message msgs = mPersonHandler.obtainMessage();
-				msgs.what = -10000;
+				msgs.what = Constants.HANDLER_ERROR;
 				mPersonHandler.sendMessage(msgs);
 				break;
 
-			case 10006:
-				AlreadyReadJBean mReadJBean = (AlreadyReadJBean) msg.obj;
+			case Constants.HANDLER_MSGUPDATA:
+				AlreadyReadJBean readJBean = (AlreadyReadJBean) msg.obj;
 
 				// Only a ret of 1 triggers a reload; results 10015 and -10000 come back to this
 				// handler.
-				if (mReadJBean.getRet() == 1) {
+				if (readJBean.getRet() == 1) {
 					// 更新信息列表
 					SystemService.getInstance()
 							.getMsgData(
 									TwBaseInfo.gAppId,
 									Util.getDeviceParams(getActivity()),
 									msgHandler,
-									10015,
-									-10000,
+									Constants.HANDLER_MSGUPDATAREFRESH,
+									Constants.HANDLER_ERROR,
 									TwBaseInfo.gSessionObj.getSessionid(),
 									TwUserInfo.getInstance().getUserName(),
 									TwUserInfo.getInstance().getUid());
 				}
 				break;
 
-			case 10015:
+			case Constants.HANDLER_MSGUPDATAREFRESH:
 				MsgFragmentJBean jbean = (MsgFragmentJBean) msg.obj;
 				// 刷新外层list
 				mList = jbean.getData();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.eltator.mobile.base.R;
 import com.eltator.mobile.net.model.GiftFragmentJBean;
+import com.eltator.mobile.personcenter.fragment.TwPersonCenterFrgmentGift;
 import com.eltator.mobile.popwindows.TwGetGiftCodePop;
 import com.eltator.mobile.utils.ImageUtils;
 
@@ -39,25 +40,25 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 		this.mGiftHandler = handler;
 	}
 
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
 		// Needs mActivity, so addData sets it before calling this.
-		mImgGameIcons = new ImageView[mList.size()];
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
 	}
 
-	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity mActivity, int GiftType) {
-		this.mGiftType = GiftType;
-		this.mActivity = mActivity;
+	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity activity, int giftType) {
+		this.mGiftType = giftType;
+		this.mActivity = activity;
 		// Appends to the existing list; changeData replaces it instead.
 		mList.addAll(list);
 		getImgGameIcons(mList);
 		notifyDataSetChanged();
 	}
 
-	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int GiftType) {
-		this.mGiftType = GiftType;
+	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int giftType) {
+		this.mGiftType = giftType;
 		// Uses the caller's list directly rather than copying it.
 		mList = list;
 		getImgGameIcons(mList);
@@ -124,7 +125,7 @@ public class TwGiftFragmentAdapter extends BaseAdapter {
 			}
 		}
 		// Type 1000 hides the claim button entirely; other types show it and set its state.
-		if (mGiftType == 1000) {
+		if (mGiftType == TwPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 
 			vh.getGift.setVisibility(View.GONE);
 		} else {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class CoreTest extends JobTestBase {
+public class CoreTest extends GameTestBase {
 
 	/** Login results go to finishLoginProcess, the personal center's logout codes -82/-83 to finishLogoutProcess. */
 	@Test

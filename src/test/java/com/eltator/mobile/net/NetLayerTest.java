@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.eltator.mobile.JobTestBase;
+import com.eltator.mobile.GameTestBase;
 import com.eltator.mobile.net.context.ApplicationContext;
 import com.eltator.mobile.net.exception.NetworkException;
 import com.eltator.mobile.net.exception.TimeoutException;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-public class NetLayerTest extends JobTestBase {
+public class NetLayerTest extends GameTestBase {
 	private final SystemService ss = SystemService.getInstance();
 
 	/** eltator.server redirect keeps path and query; 200 parses, 408 times out, 503 and a refused connection fail. */

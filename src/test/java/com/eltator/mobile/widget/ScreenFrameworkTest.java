@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eltator.mobile.JobTestBase;
+import com.eltator.mobile.GameTestBase;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.activity.ControlCenterActivity;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** Center pages through ControlCenterActivity. */
-public class ScreenFrameworkTest extends JobTestBase {
+public class ScreenFrameworkTest extends GameTestBase {
 	private ActivityController<ControlCenterActivity> center;
 
 	private ControlCenterActivity open(Intent intent) {

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
-/** Job 5 and issue 7: twPay by the server's platform flag, Google Play billing, the pay-way chooser and the pay page bridge. */
-public class PayJobTest extends JobTestBase {
+/** twPay by the server's platform flag, Google Play billing, the pay-way chooser and the pay page bridge. */
+public class PayTest extends GameTestBase {
 
 	private static TwPayParams order(String product) {
 		TwPayParams p = new TwPayParams();
@@ -37,7 +37,7 @@ public class PayJobTest extends JobTestBase {
 	}
 
 	private String login() {
-		FacebookJobTest.facebookLogin(game, "fb-buyer");
+		FacebookTest.facebookLogin(game, "fb-buyer");
 		waitFor(() -> !calls.isEmpty());
 		return TwUserInfo.getInstance().getUid();
 	}

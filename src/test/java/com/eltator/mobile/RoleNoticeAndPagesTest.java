@@ -1,6 +1,6 @@
 package com.eltator.mobile;
 
-import static com.eltator.mobile.PersonalCenterJobTest.*;
+import static com.eltator.mobile.PersonalCenterTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 12 (role data), 13 (game notice) and 16 (center pages by id), started as a game starts them. */
-public class GameJobsTest extends JobTestBase {
+/** Role data, the game notice and the center pages by id, started as a game starts them. */
+public class RoleNoticeAndPagesTest extends GameTestBase {
 	private final List<Integer> codes = new ArrayList<>();
 	private int exits;
 

@@ -1,6 +1,6 @@
 package com.eltator.mobile;
 
-import static com.eltator.mobile.FloatBallJobTest.id;
+import static com.eltator.mobile.FloatBallTest.id;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 7: the user center from the float ball's menu: account and role, email, password, gifts, recharges, switch account. */
-public class UserCenterJobTest extends JobTestBase {
+/** The user center from the float ball's menu: account and role, email, password, gifts, recharges, switch account. */
+public class UserCenterTest extends GameTestBase {
 
 	@Test
 	public void userCenter() throws Exception {
-		FloatBallJobTest.login(game, "centerman", "secret1");
+		FloatBallTest.login(game, "centerman", "secret1");
 		TwUserExtraData role = new TwUserExtraData();
 		role.setDataType(2);
 		role.setServerId("7");

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in platform server and a game Activity that calls twInitSDK like a game does. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class GameTestBase {
 	protected Activity game;
 	/** What the game's listener received: "login:uid", "logout", "pay:code". */
 	protected final List<String> calls = new ArrayList<>();

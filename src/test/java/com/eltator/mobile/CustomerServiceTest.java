@@ -1,6 +1,6 @@
 package com.eltator.mobile;
 
-import static com.eltator.mobile.FloatBallJobTest.id;
+import static com.eltator.mobile.FloatBallTest.id;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Job 8: customer service from the float ball: complaint, reply list and chat, records, unread red dot. */
-public class CustomerServiceJobTest extends JobTestBase {
+/** Customer service from the float ball: complaint, reply list and chat, records, unread red dot. */
+public class CustomerServiceTest extends GameTestBase {
 	private TwCallCenterDialog center;
 
 	@Test
 	public void customerService() throws Exception {
-		FloatBallJobTest.login(game, "serviceman", "secret1");
+		FloatBallTest.login(game, "serviceman", "secret1");
 		TwFloatView.getInstance().getContentView().findViewById(R.id.img_floatwindows).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tw_rbtn_float_msg_left).performClick();

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** Job 15 and issue 7: twInitFacebook, the login dialog's Facebook button, twOnActivityResult routing. */
-public class FacebookJobTest extends JobTestBase {
+/** twInitFacebook, the login dialog's Facebook button, twOnActivityResult routing. */
+public class FacebookTest extends GameTestBase {
 
 	/** twLogin, then the player taps the login dialog's Facebook button; fbUser null = the player cancels. */
 	static Dialog facebookLogin(Activity game, String fbUser) {

@@ -20,17 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 (init) and 14 (state and settings), as a game calls them. */
-public class InitStateJobTest extends JobTestBase {
+/** Init, state and settings, as a game calls them. */
+public class InitAndStateTest extends GameTestBase {
 
 	@After
 	public void clean() throws Exception {
-		AccountJobsTest.fresh();
+		AccountTest.fresh();
 	}
 
 	@Test
 	public void initReadsMetaDataStartsX5AndActivatesOnce() throws Exception {
-		// JobTestBase has called twInitSDK(game, listener) as the game does
+		// GameTestBase has called twInitSDK(game, listener) as the game does
 		assertEquals("1001", TwBaseInfo.gAppId);
 		assertEquals("example_app_key", TwBaseInfo.gAppKey);
 		assertSame(game, TwControlCenter.getInstance().getContext());
@@ -58,14 +58,14 @@ public class InitStateJobTest extends JobTestBase {
 		assertNull(p.twGetSessionId(game));
 		assertNull(p.twGetUid());
 
-		String uid = AccountJobsTest.register("state01", "secret1");
-		AccountJobsTest.loginAs(game, calls, "state01", "secret1", uid);
+		String uid = AccountTest.register("state01", "secret1");
+		AccountTest.loginAs(game, calls, "state01", "secret1", uid);
 		assertTrue(p.twIsLogined(game));
 		assertEquals("state01", p.twGetAccount(game));
 		assertEquals("state01", p.twGetAccountName(game));
 		assertEquals(uid, p.twGetUid());
 		// the session id is the server's live session of that account
-		assertTrue(AccountJobsTest.post("do=logout&uname=state01&phpsessid=" + p.twGetSessionId(game)).contains("\"ret\":1"));
+		assertTrue(AccountTest.post("do=logout&uname=state01&phpsessid=" + p.twGetSessionId(game)).contains("\"ret\":1"));
 
 		p.setAutoLogin(game, true);
 		assertTrue(p.twIsAutoLogin(game));

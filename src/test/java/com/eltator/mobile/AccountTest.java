@@ -35,8 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 (login), 3 (register), 4 (forgot password by email) and 11 (logout), as a game starts them. */
-public class AccountJobsTest extends JobTestBase {
+/** Login, register, forgot password by email and logout, as a game starts them. */
+public class AccountTest extends GameTestBase {
 
 	@Before
 	@After

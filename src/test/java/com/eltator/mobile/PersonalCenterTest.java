@@ -42,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 (personal center) and 10 (BBS), started through TwPlatform as a game does. */
-public class PersonalCenterJobTest extends JobTestBase {
+/** The personal center and the BBS, started through TwPlatform as a game does. */
+public class PersonalCenterTest extends GameTestBase {
 
 	/** Registers and logs in through TwLoginControl's own calls. */
 	static void signIn(Activity game, String user, String pwd) {

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.HashMap;
 
-/** Job 6: the float ball after login, its shrink, drag and snap, its menus, pause and resume. */
-public class FloatBallJobTest extends JobTestBase {
+/** The float ball after login, its shrink, drag and snap, its menus, pause and resume. */
+public class FloatBallTest extends GameTestBase {
 
 	/** twLogin as a game calls it; the account is registered on the server, then logged in through the login dialog. */
 	static void login(Activity game, String user, String pwd) throws Exception {
